@@ -1,0 +1,186 @@
+package com.zalroria.tunneltone.Util.download;
+
+import android.app.DownloadManager;
+import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.trinea.android.common.util.DownloadManagerPro;
+
+import com.zalroria.tunneltone.Util.SystemUtils;
+import com.zalroria.tunneltone.base.interfaces.PropertyKeys;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+public class UpdateService extends IntentService implements PropertyKeys {
+
+    public static final int MEGABYTE = 1024 * 1024;
+    public static final int KILOBYTE = 1024;
+    //用于格式化文件大小
+    static final DecimalFormat sizeFormat = new DecimalFormat("0.##");
+
+    private DownloadManager downloadManager;
+    private DownloadManagerPro downloadManagerPro;
+    private MyHandler handler;
+    private DownloadChangeObserver changeObserver;
+    private CompleteReceiver completeReceiver;
+
+    private String destinationDir = "iParking";
+    private String fileName = "iParking.apk";
+    private String downloadUrl2 = "";
+    private long downloadId2 = 0L;
+
+
+    public UpdateService() {
+        super("UpdateService");
+    }
+
+    @Override
+    protected void onHandleIntent(final Intent intent) {
+        if (intent != null) {
+            String action = intent.getAction();
+            if ("action_start_download".equals(action)) {
+
+                downloadUrl2 = intent.getStringExtra("url");
+
+                startDownload();
+            } else if ("action_stop_download".equals(action)) {
+
+                stopDownload();
+            }
+        }
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        handler = new MyHandler();
+
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        downloadManagerPro = new DownloadManagerPro(downloadManager);
+
+        changeObserver = new DownloadChangeObserver();
+        completeReceiver = new CompleteReceiver();
+
+        registerReceiver(completeReceiver, new IntentFilter(
+                DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        getContentResolver().registerContentObserver(
+                DownloadManagerPro.CONTENT_URI, true, changeObserver);
+    }
+
+    private void startDownload() {
+        File destination = Environment.getExternalStoragePublicDirectory(destinationDir);
+
+        if (!destination.exists() || !destination.isDirectory()) {
+            destination.mkdirs();
+        }
+        // 创建下载请求
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        DownloadManager.Request down = new DownloadManager.Request(Uri.parse(downloadUrl2));
+        down.setDestinationInExternalPublicDir(destinationDir, fileName);
+        down.setTitle("下载隧e通");
+        down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        // 将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，
+        // 通过该id可以取消任务，重启任务等等
+        downloadId2 = downloadManager.enqueue(down);
+        updateProgress();
+    }
+
+    private void stopDownload() {
+        downloadManager.remove(downloadId2);
+    }
+
+    public void updateProgress() {
+        // 已下载字节数、总字节数、下载状态
+        int[] bytesAndStatus = downloadManagerPro.getBytesAndStatus(downloadId2);
+        handler.sendMessage(handler.obtainMessage(0, bytesAndStatus[0], bytesAndStatus[1], bytesAndStatus[2]));
+    }
+
+    public static CharSequence formatSize(long size) {
+        if (size <= 0) {
+            return "0M";
+        }
+        if (size >= MEGABYTE) {
+            return new StringBuilder(16).append(sizeFormat.format((double) size / MEGABYTE))
+                    .append("M");
+        }
+        if (size >= KILOBYTE) {
+            return new StringBuilder(16).append(sizeFormat.format((double) size / KILOBYTE))
+                    .append("K");
+        } else {
+            return size + "B";
+        }
+    }
+
+    public static String formatPercent(long progress, long max) {
+        int percent = 0;
+        if (progress > 0l && max > 0l) {
+            if (progress > max) {
+                percent = 100;
+            } else {
+                percent = (int) (((double) progress / (double) max) * 100);
+            }
+        }
+        return new StringBuilder(16).append(percent).append("%").toString();
+    }
+
+    public static boolean isActiveStatus(int status) {
+        return status == 2 || status == 4 || status == 1;
+    }
+
+    private class MyHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            switch (msg.what) {
+                case 0:
+                    if (isActiveStatus((Integer) msg.obj)) {
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    class CompleteReceiver extends BroadcastReceiver {
+
+        /**
+         * android.intent.action.DOWNLOAD_COMPLETE
+         */
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(
+                    DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (id == downloadId2) {
+                updateProgress();
+                if (downloadManagerPro.getStatusById(downloadId2) == DownloadManager.STATUS_SUCCESSFUL) {
+                    SystemUtils.installApk(context, Environment.getExternalStorageDirectory().getAbsolutePath()
+                            + File.separator + destinationDir + File.separator + fileName);
+                }
+            }
+        }
+    }
+
+    class DownloadChangeObserver extends ContentObserver {
+
+        public DownloadChangeObserver() {
+            super(handler);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            updateProgress();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalroria.tunneltone.model;
+
+public class ConsumeRecordVehiclePlateNo {
+
+    public String plateNoString = "";
+
+    /**
+     * The picker text comes straight from plateNoString.
+     */
+    public ConsumeRecordVehiclePlateNo(String plateNoString) {
+        this.plateNoString = plateNoString;
+    }
+
+    /**
+     * The string is shown as is, including null.
+     */
+    public String getPickerViewText() {
+        return plateNoString;
+    }
+}
