@@ -65,7 +65,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.adapters.AlphaInAnimationAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -134,7 +134,7 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
 
         ButterKnife.bind(this);
 
-        setupToolbar(getToolbar());
+        setSupportActionBar(getToolbar());
         initToolbar2();
 
         // The login response fills the cached "servicePhone" that showServicePhoneDialog reads.
@@ -166,7 +166,7 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
         rvMainMsg.setItemAnimator(new DefaultItemAnimator());
         broadcastAdapter = new BroadcastAdapter(this);
         AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(broadcastAdapter);
-        animationAdapter.f(1000);
+        animationAdapter.setDuration(1000);
         broadcastAdapter.setOnItemClickListener(this);
         // Set the adapter
         rvMainMsg.setAdapter(animationAdapter);

@@ -117,7 +117,7 @@ public class BalancePayActivity extends Activity implements View.OnClickListener
 	 * payPassword must be filled before this runs. The reply goes to payCallback, not back to the
 	 * caller.
 	 */
-	private void sendPayRequest(Context context) {
+	void sendPayRequest(Context context) {
 		Bundle dataBundle = new Bundle();
 		dataBundle.putString("payPassword", this.payPassword);
 		dataBundle.putString("platTransNo", AppConfig.platTransNo);

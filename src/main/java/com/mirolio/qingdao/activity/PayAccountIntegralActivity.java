@@ -160,7 +160,7 @@ public class PayAccountIntegralActivity extends Activity implements
 	 * @param randomKey
 	 *            服务器返回的随机因子
 	 */
-	private void configurePasswordEdit(String randomKey) {
+	void configurePasswordEdit(String randomKey) {
 		// Input type 0 (TYPE_NULL) keeps the system keyboard from opening over the password field.
 		passwordEdit.setInputType(0);
 		this.passwordEdit.setCipherKey(randomKey);
@@ -168,12 +168,12 @@ public class PayAccountIntegralActivity extends Activity implements
 		// At most 14 characters are allowed, each matching [a-zA-Z0-9], so symbols and spaces are
 		// refused.
 		passwordEdit.setMaxLength(14);
-		passwordEdit.setReorder(PassGuardEdit.a);
+		passwordEdit.setReorder(PassGuardEdit.REORDER_KEYS);
 		passwordEdit.setInputRegex("[a-zA-Z0-9]");
 		passwordEdit.setButtonPressAnim(true);
 		passwordEdit.setButtonPress(true);
 		passwordEdit.setWatchOutside(true);
-		passwordEdit.c();
+		passwordEdit.initPassGuardKeyBoard();
 	}
 
 	private void requestRandomKey(Context context, Bundle requestData) {

@@ -76,7 +76,7 @@ public class PayCheckNoteActivity extends Activity{
 		// This bundle is kept so that a resend posts the same card, phone, id and name data.
 		requestBundle =new Bundle();
 		requestBundle.putString("debitCardNo", bankCardNo);
-		requestBundle.putString("memberno", AppConfig.custNo);
+		requestBundle.putString("memberNo", AppConfig.custNo);
 		requestBundle.putString("phone", phoneNo);
 		requestBundle.putString("idCard", idCardNo);
 		requestBundle.putString("name", userName);

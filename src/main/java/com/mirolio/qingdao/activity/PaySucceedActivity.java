@@ -57,7 +57,7 @@ public class PaySucceedActivity extends Activity{
 	public void onBackPressed() {
 		super.onBackPressed();
 		
-		// Cancelling stops a later onFinish from reporting "succeed". The back path reports
+		// Cancelling stops a later onFinish from reporting "success". The back path reports
 		// nothing itself.
 		countDownTimer.cancel();
 		PayPlugUtils.exitActivity();
@@ -74,7 +74,7 @@ public class PaySucceedActivity extends Activity{
 		  @Override  
 		  public void onFinish() {  
 		   //定时器完成之后结束该Activity等操作  
-		   PayCashierDeskActivity.payResultCallback.payResult("succeed");
+		   PayCashierDeskActivity.payResultCallback.payResult("success");
 		   PayPlugUtils.exitActivity();
 		  } 
 	}

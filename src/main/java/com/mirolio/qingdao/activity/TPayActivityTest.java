@@ -11,7 +11,7 @@ public class TPayActivityTest extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.pay_activity_demo);
 		demoEditText = (EditText)findViewById(R.id.payplugin_demo_et);
 		demoButton=(Button)findViewById(R.id.payplugin_demo_btn);
 		

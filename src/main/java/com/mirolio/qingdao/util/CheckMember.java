@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.mirolio.qingdao.a.AppConfig;
+import com.mirolio.qingdao.config.AppConfig;
 import com.mirolio.qingdao.activity.PayCashierDeskActivity;
 import com.mirolio.qingdao.b.ResponseParser;
-import com.mirolio.qingdao.c.HttpConfig;
-import com.mirolio.qingdao.c.HttpHelper;
-import com.mirolio.qingdao.c.JsonResponseHandler;
-import com.mirolio.qingdao.c.MessageBuilder;
+import com.mirolio.qingdao.http.HttpConfig;
+import com.mirolio.qingdao.http.HttpHelper;
+import com.mirolio.qingdao.http.JsonResponseHandler;
+import com.mirolio.qingdao.http.MessageBuilder;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -47,17 +47,17 @@ public class CheckMember {
 	public CheckMember(Activity activity, Bundle bundle) {
 		this.bundle = bundle;
 		this.activity = activity;
-		String ReqData = MessageBuilder.buildMessage("memberBindReqMsg", bundle,
+		String ReqData = MessageBuilder.buildRequestMessage("memberBindReqMsg", bundle,
 				activity).toString();
 
 		try {
-			HttpConfig config = HttpHelper.getConfig();
+			HttpConfig config = HttpHelper.create();
 			// Timeout is 20 * 1000 = 20000 ms.
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
 			// The call returns before the reply arrives. CMABhttpHandle is a field initializer, so
 			// it is already set when the constructor body runs.
-			HttpHelper.post(activity, ReqData, CMABhttpHandle, AppConfig.requestUrl);
+			HttpHelper.send(activity, ReqData, CMABhttpHandle, AppConfig.requestUrl);
 
 		} catch (Exception e) {
 			// An exception here is only printed, and no result callback fires.

@@ -2,9 +2,11 @@ package com.zalroria.tunneltone.Util;
 
 import android.view.View;
 
+import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
 import com.tumblr.backboard.Actor;
 import com.tumblr.backboard.imitator.ToggleImitator;
+import com.tumblr.backboard.performer.Performer;
 
 public class BackboardUtils {
 
@@ -22,9 +24,12 @@ public class BackboardUtils {
 
     public static void attachScaleToggle(View view) {
         ensureSpringSystem();
+        // Touching the view springs its scale to 0.8; releasing springs it back to 1.0.
+        Spring spring = springSystem.createSpring().setCurrentValue(1.0);
+        spring.addListener(new Performer(view, View.SCALE_X));
+        spring.addListener(new Performer(view, View.SCALE_Y));
         new Actor.Builder(springSystem, view)
-                .addMotion(new ToggleImitator(null, 1.0, 0.8),
-                        View.SCALE_X, View.SCALE_Y)
+                .onTouchListener(new ToggleImitator(spring, 1.0, 0.8))
                 .build();
     }
 }

@@ -10,9 +10,9 @@ import com.zalroria.tunneltone.base.interfaces.PropertyKeys;
 import com.zalroria.tunneltone.base.model.EventBusGlobalMessage;
 import com.zalroria.tunneltone.base.model.EventBusMessage;
 import com.zalroria.tunneltone.model.PaymentInfo;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 

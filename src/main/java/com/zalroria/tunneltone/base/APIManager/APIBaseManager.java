@@ -36,7 +36,7 @@ public abstract class APIBaseManager implements PropertyKeys {
     public static String getBaseUrl() {
         return BASE_URL;
     }
-    protected static final String BASE_URL = "https://app.parking.example/iparking-api-app/";
+    protected static final String BASE_URL = System.getProperty("tunneltone.server", "https://app.parking.example/iparking-api-app/");
 
     protected static final String BASE_IP = "http://192.168.30.36";
 

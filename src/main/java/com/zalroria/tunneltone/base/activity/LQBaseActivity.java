@@ -295,7 +295,7 @@ public abstract class LQBaseActivity extends AppCompatActivity implements Proper
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             if (alertView != null && alertView.isShowing()) {
-                alertView.h();
+                alertView.dismiss();
                 return true;
             }
             finish();

@@ -65,7 +65,7 @@ public abstract class LQBaseAdapter<T> extends BaseAdapter implements PropertyKe
     }
 
     @Override
-    public Object getItem(int i) {
+    public T getItem(int i) {
         return items.get(i);
     }
 

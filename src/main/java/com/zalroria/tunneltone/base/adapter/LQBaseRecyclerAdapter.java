@@ -35,7 +35,7 @@ public abstract class LQBaseRecyclerAdapter<T> extends RecyclerView.Adapter{
      * 返回数据条数
      */
     @Override
-    public int a_(){
+    public int getItemCount(){
         return items.size();
     }
 
@@ -43,12 +43,19 @@ public abstract class LQBaseRecyclerAdapter<T> extends RecyclerView.Adapter{
      * 创建子View,交给onCreateBaseHolder处理
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
 
         // viewType is passed on unchanged.
         return onCreateBaseHolder(parent, viewType);
     }
 
+    /**
+     * 绑定数据,交给onBindBaseHolder处理
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindBaseHolder((BaseHolder) holder, position);
+    }
 
     public T getItem(int position){
         return items.get(position);
@@ -59,10 +66,10 @@ public abstract class LQBaseRecyclerAdapter<T> extends RecyclerView.Adapter{
      */
     public void addItems(List<T> list) {
         if (list != null && !list.isEmpty()) {
-            // The old size is read before addAll. With 5 items and 3 added, a receives 5 and 8.
+            // The old size is read before addAll. With 5 items and 3 added, the insert is 5 and 3.
             int old = items.size();
             items.addAll(list);
-            a(old, items.size());
+            notifyItemRangeInserted(old, list.size());
         }
     }
 
@@ -71,20 +78,22 @@ public abstract class LQBaseRecyclerAdapter<T> extends RecyclerView.Adapter{
      * @param list :新的list
      */
     public void setItems(List<T> list) {
+        int old = items.size();
         items.clear();
-        d(0, items.size());
+        notifyItemRangeRemoved(0, old);
         // From here on the adapter holds the caller's list object, not a copy, so later changes
         // the caller makes to it show up here.
         this.items = list;
-        a(0, items.size());
+        notifyItemRangeInserted(0, items.size());
     }
 
     /**
      * 清空集合对象
      */
     public void clear() {
+        int old = items.size();
         this.items.clear();
-        d(0, items.size());
+        notifyItemRangeRemoved(0, old);
     }
 
     /**

@@ -72,11 +72,11 @@ public abstract class LQBaseSwipeAdapter<T> extends BaseSwipeAdapter {
     }
 
     @Override
-    public abstract View a(int i, ViewGroup viewGroup);
+    public abstract View generateView(int i, ViewGroup viewGroup);
 
     @Override
-    public abstract void a(int i, View view);
+    public abstract void fillValues(int i, View view);
 
     @Override
-    public abstract int d(int i);
+    public abstract int getSwipeLayoutResourceId(int i);
 }

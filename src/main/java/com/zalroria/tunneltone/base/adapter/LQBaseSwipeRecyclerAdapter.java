@@ -38,7 +38,7 @@ public abstract class LQBaseSwipeRecyclerAdapter<T> extends RecyclerSwipeAdapter
      * 返回数据条数
      */
     @Override
-    public int a_() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -46,14 +46,14 @@ public abstract class LQBaseSwipeRecyclerAdapter<T> extends RecyclerSwipeAdapter
      * 创建子View,交给onCreateBaseHolder处理
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return onCreateBaseHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        // b only hands out holders from onCreateBaseHolder, so holders created there are always
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // onCreateViewHolder only hands out holders from onCreateBaseHolder, so holders are always
         // BaseHolder and this cast holds.
         onBindBaseHolder((BaseHolder) holder, position);
     }
@@ -69,10 +69,10 @@ public abstract class LQBaseSwipeRecyclerAdapter<T> extends RecyclerSwipeAdapter
      */
     public void addItems(List<T> list) {
         if (list != null && !list.isEmpty()) {
-            // The old size is read before addAll. With 5 items and 3 added, a receives 5 and 8.
+            // The old size is read before addAll. With 5 items and 3 added, the insert is 5 and 3.
             int old = items.size();
             items.addAll(list);
-            a(old, items.size());
+            notifyItemRangeInserted(old, list.size());
         }
     }
 
@@ -82,19 +82,21 @@ public abstract class LQBaseSwipeRecyclerAdapter<T> extends RecyclerSwipeAdapter
      * @param list :新的list
      */
     public void setItems(List<T> list) {
+        int old = items.size();
         items.clear();
-        d(0, items.size());
+        notifyItemRangeRemoved(0, old);
         // From here on the adapter holds the caller's list object, not a copy.
         this.items = list;
-        a(0, items.size());
+        notifyItemRangeInserted(0, items.size());
     }
 
     /**
      * 清空集合对象
      */
     public void clear() {
+        int old = items.size();
         this.items.clear();
-        d(0, items.size());
+        notifyItemRangeRemoved(0, old);
     }
 
     /**

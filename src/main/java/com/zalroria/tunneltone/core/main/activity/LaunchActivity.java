@@ -117,7 +117,7 @@ public class LaunchActivity extends LQBaseActivity{
                     return new LaunchGuideHolder(new LaunchGuideHolder
                             .CloseActivityCallback() {
                         @Override
-                        public void closeActivity() {
+                        public void onClose() {
                             enterMainActivity();
                         }
                     });

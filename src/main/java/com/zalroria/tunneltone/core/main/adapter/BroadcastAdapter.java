@@ -37,7 +37,7 @@ public class BroadcastAdapter extends LQBaseRecyclerAdapter implements PropertyK
         if (holder != null && msg != null) {
             BroadcastHolder broadcastHolder = (BroadcastHolder) holder;
             // Only these four codes set a type label; any other code leaves the label unchanged.
-            if (!StringUtils.b(msg.getMessagetype())){
+            if (!StringUtils.isEmpty(msg.getMessagetype())){
                 switch (msg.getMessagetype()){
                     case "1000":
                         broadcastHolder.tvMainMsgType.setText(R.string.msg_type_system);
@@ -56,7 +56,7 @@ public class BroadcastAdapter extends LQBaseRecyclerAdapter implements PropertyK
             StringBuilder builder = new StringBuilder();
             // The bracketed title and tab prefix appear only when the account number is "0";
             // otherwise only the content shows.
-            if (!StringUtils.b(msg.getTitle()) && msg.getAccountno().equals("0")){
+            if (!StringUtils.isEmpty(msg.getTitle()) && msg.getAccountno().equals("0")){
                 builder.append("【"+msg.getTitle()+"】");
                 builder.append("\t");
             }

@@ -23,7 +23,7 @@ public class LaunchGuideHolder implements Holder<Integer>{
         this.closeCallback = closeCallback;
     }
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_launch_guide, null);
         backgroundImage = (ImageView) rootView.findViewById(R.id.iv_launch_background);
         mainPageButton = (Button) rootView.findViewById(R.id.btn_main_page);
@@ -36,7 +36,7 @@ public class LaunchGuideHolder implements Holder<Integer>{
         return rootView;
     }
     @Override
-    public void a(Context context, int position, Integer data) {
+    public void UpdateUI(Context context, int position, Integer data) {
         backgroundImage.setImageResource(data);
         // Only the page at index 3, the fourth page, shows the button. Every other position hides
         // it explicitly, because a page view can be bound to more than one position.

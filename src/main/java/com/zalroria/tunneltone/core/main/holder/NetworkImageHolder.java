@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 public class NetworkImageHolder implements Holder<String> {
     private ImageView imageView;
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         // FIT_XY stretches the image to fill the view and ignores its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -22,7 +22,7 @@ public class NetworkImageHolder implements Holder<String> {
     }
 
     @Override
-    public void a(Context context, int position, String data) {
+    public void UpdateUI(Context context, int position, String data) {
         // Resets to the fallback image before each load, because one view is bound to different
         // positions.
         imageView.setImageResource(R.drawable.bg_no_image);

@@ -60,7 +60,7 @@ public class MessageBoxActivity extends LQBaseActivity implements APIManagerCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_box);
         ButterKnife.bind(this);
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_message_box);
         showBackButton(R.drawable.btn_back);
         // Must run after ButterKnife.bind, since it uses lvMessage. It attaches the adapter and
@@ -98,35 +98,35 @@ public class MessageBoxActivity extends LQBaseActivity implements APIManagerCall
                 }
             }
         });
-        // BOTH enables pulling from the top and the bottom. a reloads the first page and b
-        // requests the next one.
+        // BOTH enables pulling from the top and the bottom. Pulling down reloads the first page and
+        // pulling up requests the next one.
         lvMessage.setMode(PullToRefreshBase.Mode.BOTH);
         lvMessage.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getMessageManager.loadFirstPage();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 getMessageManager.loadNextPage();
             }
         });
     }
     private void showRemoveDialog(){
-        dialogFragment = DialogFragment.a(new SimpleDialog.Builder(R.style.BaseDialog){
+        dialogFragment = DialogFragment.newInstance(new SimpleDialog.Builder(R.style.BaseDialog){
             @Override
-            public void a(DialogFragment dialogFragment) {
+            public void onPositiveActionClicked(DialogFragment dialogFragment) {
                 changeMessageManager.loadData();
-                super.a(dialogFragment);
+                super.onPositiveActionClicked(dialogFragment);
             }
             @Override
-            public void b(DialogFragment dialogFragment) {
-                super.b(dialogFragment);
+            public void onNegativeActionClicked(DialogFragment dialogFragment) {
+                super.onNegativeActionClicked(dialogFragment);
             }
-        }.e(getString(R.string.notice_remove_message_confirm))
-                .b(getString(R.string.ok))
-                .c(getString(R.string.cancel)));
+        }.message(getString(R.string.notice_remove_message_confirm))
+                .positiveAction(getString(R.string.ok))
+                .negativeAction(getString(R.string.cancel)));
         dialogFragment.show(getSupportFragmentManager(), "dialog");
     }
     @Override
@@ -134,14 +134,14 @@ public class MessageBoxActivity extends LQBaseActivity implements APIManagerCall
         dismissLoading();
         // lvMessage is null after unbind, which is why it is checked.
         if (lvMessage != null) {
-            lvMessage.f();
+            lvMessage.onRefreshComplete();
         }
         JSONObject obj = (JSONObject) manager.fetchDataWithReformer();
 
             if(manager instanceof APIGetMessageByAccountManager){
                 try {
                     JSONObject responseData = obj.getJSONObject("data");
-                    UserTotalMessage totalMsg = (UserTotalMessage) gson.a(responseData.toString(),new TypeToken<UserTotalMessage>(){}.getType());
+                    UserTotalMessage totalMsg = (UserTotalMessage) gson.fromJson(responseData.toString(),new TypeToken<UserTotalMessage>(){}.getType());
                     if(totalMsg != null){
                         List<Message> messageList = totalMsg.getAmMessageList();
                         // A null or empty page leaves the list unchanged, even on a first-page
@@ -179,7 +179,7 @@ public class MessageBoxActivity extends LQBaseActivity implements APIManagerCall
     public void onAPIManagerDidFail(APIBaseManager manager) {
         dismissLoading();
         if (lvMessage != null) {
-            lvMessage.f();
+            lvMessage.onRefreshComplete();
         }
         // The login screen opens on any failure while logged out. The error toast below still
         // shows.

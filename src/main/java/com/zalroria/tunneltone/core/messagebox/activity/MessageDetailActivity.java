@@ -30,7 +30,7 @@ public class MessageDetailActivity extends LQBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
         ButterKnife.bind(this);
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_message_detail);
         showBackButton(R.drawable.btn_back);
 
@@ -41,7 +41,7 @@ public class MessageDetailActivity extends LQBaseActivity{
             StringBuilder contentTextBuilder = new StringBuilder();
             // The accountno comparison runs only after the title check passes, and then needs a
             // non-null accountno. For title "A" and content "B" the text is "【A】\tB".
-            if(!StringUtils.b(msg.getTitle()) && msg.getAccountno().equals("0")){
+            if(!StringUtils.isEmpty(msg.getTitle()) && msg.getAccountno().equals("0")){
                 contentTextBuilder.append("【" +msg.getTitle() + "】");
                 contentTextBuilder.append("\t");
             }
@@ -51,7 +51,7 @@ public class MessageDetailActivity extends LQBaseActivity{
             // createtime must hold a decimal long. Anything else makes parseLong throw
             // NumberFormatException.
             tvMsgTime.setText(TimeUtils.formatMinute(Long.parseLong(msg.getCreatetime())));
-            if(!StringUtils.b(msg.getMessagetype())){
+            if(!StringUtils.isEmpty(msg.getMessagetype())){
                 // Types not listed here leave the title view as it is.
                 switch (msg.getMessagetype()){
                     case "1000":

@@ -65,7 +65,7 @@ public class MessageBoxAdapter extends LQBaseAdapter<Message> {
                 holder.ivNew.setVisibility(View.INVISIBLE);
             }
 
-            if (!StringUtils.b(item.getMessagetype())) {
+            if (!StringUtils.isEmpty(item.getMessagetype())) {
                 switch (item.getMessagetype()) {
                     case EXCITATION:
                         holder.tvMsgTitle.setText(R.string.msg_type_system);
@@ -88,7 +88,7 @@ public class MessageBoxAdapter extends LQBaseAdapter<Message> {
 
             // The title is prefixed only on account "0" rows that have a title. For example, title
             // "A" and content "B" give "【A】\tB".
-            if (!StringUtils.b(item.getTitle()) && item.getAccountno().equals("0")) {
+            if (!StringUtils.isEmpty(item.getTitle()) && item.getAccountno().equals("0")) {
                 builder.append("【" + item.getTitle() + "】");
                 builder.append("\t");
             }

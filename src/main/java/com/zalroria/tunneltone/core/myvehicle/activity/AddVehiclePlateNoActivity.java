@@ -56,18 +56,18 @@ public class AddVehiclePlateNoActivity extends LQBaseActivity implements Compoun
         // init must run before the text is set below, so the watcher copies a prefilled plate
         // number into the three previews.
         init();
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_add_vehicle);
 
         final String plateNo = getIntent().getStringExtra("plateNo");
         // This local shadows the field, hence this.plateColor below. An unrecognised code is kept
         // as the color but checks no button.
         final String plateColor = getIntent().getStringExtra("plateColor");
-        if (!StringUtils.b(plateNo)) {
+        if (!StringUtils.isEmpty(plateNo)) {
             etPlateNo.setText(plateNo);
         }
 
-        if (!StringUtils.b(plateColor)) {
+        if (!StringUtils.isEmpty(plateColor)) {
             this.plateColor = plateColor;
             if (this.plateColor.equals("02")) {
                 rbPlateBlue.setChecked(true);

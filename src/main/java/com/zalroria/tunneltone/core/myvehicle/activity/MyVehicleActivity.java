@@ -117,7 +117,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
 
     private void cancelRequests(){
         setTitle(R.string.title_my_vehicle);
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         showRightButton(R.drawable.btn_add);
     }
 
@@ -185,7 +185,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
             }
         });
         alertView = builder.create(this);
-        alertView.f();
+        alertView.show();
         adapter.closeAllSwipeLayouts();
     }
 
@@ -274,7 +274,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
     public void onAPIManagerDidSuccess(APIBaseManager manager) {
         dismissLoading();
         if (lvCars != null)
-            lvCars.f();
+            lvCars.onRefreshComplete();
         JSONObject object = (JSONObject)manager.fetchDataWithReformer();
 
         // The parsed result replaces the vehicles list object. The cache entry is written only
@@ -326,7 +326,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
     public void onAPIManagerDidFail(APIBaseManager manager) {
         dismissLoading();
         if (lvCars != null)
-            lvCars.f();
+            lvCars.onRefreshComplete();
         // Failures while logged out open the login screen, and the error toast is still shown.
         if (!UserInfo.getInstance().isLoggined()) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -384,20 +384,20 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
         String mobile = selectedVehicle.getAuthLinkPhone();
         final ViewGroup dialogView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.dialog_vehicle_auth,null);
         final EditText accountInput = (EditText)dialogView.findViewById(R.id.et_account);
-        if (mobile == null || StringUtils.b(mobile)) {
+        if (mobile == null || StringUtils.isEmpty(mobile)) {
             accountInput.setEnabled(true);
             alertView2 = new AlertView("提示", null, null, null,
                     new String[]{"确定"},
                     this, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    SystemUtils.hideKeyboard(dialogView);
+                    SystemUtils.hideSoftInput(dialogView);
                     if (o instanceof AlertView) {
                         if (position == 0) {
                             // The number is read when the button is pressed. An empty entry is
                             // still sent.
                             mobilePhone2 = accountInput.getText().toString();
-                            ((AlertView) o).h();
+                            ((AlertView) o).dismiss();
                             setAuthManager.loadData();
                         }
                     }
@@ -411,17 +411,17 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
                     this, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
-                    SystemUtils.hideKeyboard(dialogView);
+                    SystemUtils.hideSoftInput(dialogView);
                     if (o instanceof AlertView) {
                         if (position == 0) {
-                            ((AlertView) o).h();
+                            ((AlertView) o).dismiss();
                             deleteAuthManager.loadData();
                         }
                     }
                 }
             });
         }
-        alertView2.a(true);
+        alertView2.setCancelable(true);
         // Shift the dialog up while the soft keyboard is showing for the input
         accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -431,11 +431,11 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
                 boolean isOpen = imm.isActive();
                 // The offset is 120 only while the input method is active and this field has
                 // focus; otherwise it is 0.
-                alertView2.a(isOpen && hasFocus ? 120 : 0);
+                alertView2.setMarginBottom(isOpen && hasFocus ? 120 : 0);
             }
         });
-        alertView2.a(dialogView);
+        alertView2.addExtView(dialogView);
         alertView = alertView2;
-        alertView2.f();
+        alertView2.show();
     }
 }

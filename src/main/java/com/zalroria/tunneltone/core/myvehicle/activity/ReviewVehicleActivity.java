@@ -121,7 +121,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
         // Builds fresh upload managers and adds them to managers before any click can call
         // loadData on them.
         cancelRequests();
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_review_vehicle);
         showBackButton(R.drawable.btn_back);
         InputLowerToUpper inputLowerToUpper = new InputLowerToUpper();
@@ -146,22 +146,22 @@ public class ReviewVehicleActivity extends LQBaseActivity
             // clickable again. An existing vehicle's plate cannot be edited.
             layoutPlateNo.setClickable(false);
             // The server already holds this picture, so uploading a new one is optional.
-            if (!StringUtils.b(licensePicUrl)) {
+            if (!StringUtils.isEmpty(licensePicUrl)) {
                 licensePicRequired = false;
                 Picasso.with(this).load(licensePicUrl).into(ivUploadLicense);
             }
 
-            if (!StringUtils.b(carPicUrl)) {
+            if (!StringUtils.isEmpty(carPicUrl)) {
                 carPicRequired = false;
                 Picasso.with(this).load(carPicUrl).into(ivUploadVehiclePicture);
             }
 
-            if (!StringUtils.b(registerNo)) {
+            if (!StringUtils.isEmpty(registerNo)) {
                 etRegisterNo.setText(registerNo);
             }
 
             //admin check failed
-            if (vehicleInfo.getCagrade() == 0 && !StringUtils.b(vehicleInfo.getCagradeDesc())) {
+            if (vehicleInfo.getCagrade() == 0 && !StringUtils.isEmpty(vehicleInfo.getCagradeDesc())) {
                 // The reason is shown only when the grade is 0 and a description exists.
                 tvUnpassReason.setVisibility(View.VISIBLE);
                 tvUnpassReason.setText("审核不通过，原因：" + vehicleInfo.getCagradeDesc());
@@ -323,7 +323,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
                 list.add(licensePicJsonObject);
             }
 
-            String imgJson = (gson.b(list, new TypeToken<List<ImageUploadJsonObject>>() {
+            String imgJson = (gson.toJson(list, new TypeToken<List<ImageUploadJsonObject>>() {
             }.getType()));
 
             if (vehicleInfo != null) {
@@ -377,7 +377,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
 
                 // A new licence picture needs both a compressed path and a name before it can be
                 // uploaded.
-                if (licensePicRequired && !StringUtils.b(licensePicPath) && !StringUtils.b(licensePicName)) {
+                if (licensePicRequired && !StringUtils.isEmpty(licensePicPath) && !StringUtils.isEmpty(licensePicName)) {
                     uploadImageManagerLicensePic.loadData();
                 } else {
                     if (licensePicRequired) {
@@ -388,7 +388,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
                     }
                 }
 
-                if (carPicRequired && !StringUtils.b(carPicPath2) && !StringUtils.b(carPicName2)) {
+                if (carPicRequired && !StringUtils.isEmpty(carPicPath2) && !StringUtils.isEmpty(carPicName2)) {
                     uploadImageManagerCarPic.loadData();
                 } else {
                     if (carPicRequired) {
@@ -427,10 +427,10 @@ public class ReviewVehicleActivity extends LQBaseActivity
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 8881);
                 } else {
-                    MultiImageSelector.a(this)
-                            .a(true)
-                            .b()
-                            .a(this, 987);
+                    MultiImageSelector.create(this)
+                            .showCamera(true)
+                            .single()
+                            .start(this, 987);
                 }
                 break;
 
@@ -440,10 +440,10 @@ public class ReviewVehicleActivity extends LQBaseActivity
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 8882);
                 } else {
-                    MultiImageSelector.a(this)
-                            .a(true)
-                            .b()
-                            .a(this, 986);
+                    MultiImageSelector.create(this)
+                            .showCamera(true)
+                            .single()
+                            .start(this, 986);
                 }
                 break;
 
@@ -459,19 +459,19 @@ public class ReviewVehicleActivity extends LQBaseActivity
             // grantResults is empty when the permission request is interrupted. That case is
             // treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                MultiImageSelector.a(this)
-                        .a(true)
-                        .b()
-                        .a(this, 987);
+                MultiImageSelector.create(this)
+                        .showCamera(true)
+                        .single()
+                        .start(this, 987);
             } else {
                 showAlert("请打开摄像头权限", false);
             }
         } else if (requestCode == 8882) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                MultiImageSelector.a(this)
-                        .a(true)
-                        .b()
-                        .a(this, 986);
+                MultiImageSelector.create(this)
+                        .showCamera(true)
+                        .single()
+                        .start(this, 986);
             } else {
                 showAlert("请打开摄像头权限", false);
             }
@@ -498,7 +498,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
                     // A newly picked picture must be uploaded, even if the server already had one.
                     licensePicRequired = true;
 
-                    if (!StringUtils.b(licensePicPath)) {
+                    if (!StringUtils.isEmpty(licensePicPath)) {
                         Bitmap bitmap = BitmapFactory.decodeFile(licensePicPath, decodeOptions);
                         ivUploadLicense.setImageBitmap(bitmap);
                     }
@@ -514,7 +514,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
                     carPicRequired = true;
                     carPicPath2 = compressedPicPath;
 
-                    if (!StringUtils.b(carPicPath2)) {
+                    if (!StringUtils.isEmpty(carPicPath2)) {
                         Bitmap bitmap = BitmapFactory.decodeFile(carPicPath2, decodeOptions);
                         ivUploadVehiclePicture.setImageBitmap(bitmap);
                     }

@@ -147,7 +147,7 @@ public class MyVehicleAdapter extends LQBaseSwipeAdapter implements PropertyKeys
 
             // A row without parentId is the account's own vehicle, with review state, the ETC
             // switch and swipe-to-delete; other rows are authorised vehicles.
-            if (info.getParentId() == null || StringUtils.b(info.getParentId())) {
+            if (info.getParentId() == null || StringUtils.isEmpty(info.getParentId())) {
                 // cagrade 0 is failed, 1 passed, 2 under review, anything else not reviewed. The
                 // ETC switch shows only at 1, and only 0 and the default leave the review label
                 // clickable.
@@ -258,7 +258,7 @@ public class MyVehicleAdapter extends LQBaseSwipeAdapter implements PropertyKeys
     public void closeAllSwipeLayouts() {
         // Goes through every row ever created, whether or not it is on screen now.
         for (SwipeLayout item : swipeLayouts) {
-            item.k();
+            item.close();
         }
     }
 }

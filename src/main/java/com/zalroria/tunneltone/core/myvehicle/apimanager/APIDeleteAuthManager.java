@@ -17,7 +17,7 @@ public class APIDeleteAuthManager extends APIBaseManager {
     @Override
     protected boolean isParamsCorrect(Map<String, String> params) {
         String vehicleId = params.get("vehicleId");
-        if (StringUtils.b(vehicleId)) {
+        if (StringUtils.isEmpty(vehicleId)) {
             errorMessage = "车辆编号不能为空";
             return false;
         }

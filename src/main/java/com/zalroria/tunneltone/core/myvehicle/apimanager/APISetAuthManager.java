@@ -24,10 +24,10 @@ public class APISetAuthManager extends APIBaseManager {
         if (mobilePhone == null || mobilePhone.isEmpty()) {
             errorMessage = getString(R.string.notice_no_login_name);
             return false;
-        } else if (!SystemUtils.isValidMobileNo(mobilePhone)) {
+        } else if (!SystemUtils.isPhoneNumber(mobilePhone)) {
             errorMessage = getString(R.string.notice_wrong_login_name);
             return false;
-        } else if (StringUtils.b(vehicleId)) {
+        } else if (StringUtils.isEmpty(vehicleId)) {
             errorMessage = "车辆编号不能为空";
             return false;
         }

@@ -17,7 +17,7 @@ public class APISetVehicleCloseEtcManager extends APIBaseManager {
     @Override
     protected boolean isParamsCorrect(Map<String, String> params) {
         String vehicleId = params.get("vehicleId");
-        if (vehicleId == null || StringUtils.b(vehicleId)) {
+        if (vehicleId == null || StringUtils.isEmpty(vehicleId)) {
             errorMessage = "车辆编号错误";
             return false;
         }

@@ -68,21 +68,21 @@ public class APIUploadImageManager extends APIBaseManager {
         // These headers describe the file. The type is always sent as image/jpeg, whatever the
         // file holds.
         headerMap.put("originalName", carPicName);
-        headerMap.put("size",String.valueOf( FileUtils.j(carPicPath)));
+        headerMap.put("size",String.valueOf( FileUtils.getFileSize(carPicPath)));
         headerMap.put("type","image/jpeg");
         if (!isParamsCorrect(paramsMap)) {
             onDidFail(APIManagerErrorType.TYPE_PARAMS_ERROR);
             return;
         }
-        if (!NetWorkUtils.isNetworkConnected()) {
+        if (!NetWorkUtils.isNetworkAvailable()) {
             errorType = APIManagerErrorType.TYPE_CONNECT_ERROR;
             errorMessage = mContext.getString(R.string.network_connect_failed);
             onDidFail(APIManagerErrorType.TYPE_CONNECT_ERROR);
             return;
         }
 
-        // The full URL is a fixed host plus methodName(), built here rather than passed in.
-        String fullUrl = "https://app.parking.example/iparking-api-app/" + methodName();
+        // The full URL is the server setting (BASE_URL) plus methodName(), built here rather than passed in.
+        String fullUrl = BASE_URL + methodName();
         JsonObjectCallback callback = new JsonObjectCallback() {
             @Override
             public void onResponse(Object response, int id) {

@@ -189,7 +189,7 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
     }
 
     private void cancelRequests() {
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_recharge);
     }
 
@@ -204,7 +204,7 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
             try {
                 JSONObject data = response.getJSONObject("data");
                 String paymentStr = data.toString();
-                paymentInfo = JsonUtils.fromJson(paymentStr, new TypeToken<PaymentInfo>() {
+                paymentInfo = gson.fromJson(paymentStr, new TypeToken<PaymentInfo>() {
                 }.getType());
                 // Stored in the application cache under "recharge_payment_info" as well as in the
                 // field.
@@ -250,7 +250,7 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
             try {
                 JSONObject data = response.getJSONObject("data");
                 String paymentStr = data.toString();
-                paymentInfo = JsonUtils.fromJson(paymentStr, new TypeToken<PaymentInfo>() {
+                paymentInfo = gson.fromJson(paymentStr, new TypeToken<PaymentInfo>() {
                 }.getType());
                 BaseApplication.getInstance().putCached("recharge_payment_info", paymentInfo);
                 switch (paymentInfo.rechargeMethods) {
@@ -415,7 +415,7 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
                         if (o instanceof AlertView && position == 0) {
                             otherAmount = etAmount.getText().toString();
 
-                            ((AlertView) o).h();
+                            ((AlertView) o).dismiss();
 
                             // The accepted range is 20 to 1000 inclusive, in whole units, and
                             // out-of-range input falls back to the first preset. Empty or
@@ -490,13 +490,13 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
 
                 // Passes 120 only when the keyboard is active and the field has focus, otherwise
                 // 0.
-                otherAmountDialog.a((keyboardShown && hasFocus) ? 120 : 0);
+                otherAmountDialog.setMarginBottom((keyboardShown && hasFocus) ? 120 : 0);
             }
         });
 
-        otherAmountDialog.a(layout);
+        otherAmountDialog.addExtView(layout);
         this.alertView = otherAmountDialog;
-        otherAmountDialog.f();
+        otherAmountDialog.show();
     }
 
     private void payByUnionPlugin(PaymentInfo paymentInfo) {
@@ -527,7 +527,7 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
         dismissLoading();
         // The ext data carries the order serial number into the WeChat request as JSON.
         WeChatExtData weChatExtData = new WeChatExtData(paymentInfo.inSerialsNumber, 1);
-        weChatPay.sendPayRequest(paymentInfo, JsonUtils.toJson(weChatExtData));
+        weChatPay.sendPayRequest(paymentInfo, gson.toJson(weChatExtData));
     }
 
     private void payByAliPay(final String orderInfo) {
@@ -631,10 +631,10 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
         setToolbarTitle("账户充值");
         tvRechargeForAnother.setText("为他人充值");
 
-        new FlipVerticalToAnimation(layoutRechargeAnother).a(layoutRechargeSelf)
-                .a(new LinearInterpolator()).a(100L).a();
+        new FlipVerticalToAnimation(layoutRechargeAnother).setFlipToView(layoutRechargeSelf)
+                .setInterpolator(new LinearInterpolator()).setDuration(100L).animate();
 
-        new FadeInAnimation(ivRechargeCarBg).b(100L).a();
+        new FadeInAnimation(ivRechargeCarBg).setDuration(100L).animate();
 
     }
 
@@ -646,10 +646,10 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
         setToolbarTitle("为他人充值");
         tvRechargeForAnother.setText("为自己充值");
 
-        new FlipVerticalToAnimation(layoutRechargeSelf).a(layoutRechargeAnother)
-                .a(new LinearInterpolator()).a(100L).a();
+        new FlipVerticalToAnimation(layoutRechargeSelf).setFlipToView(layoutRechargeAnother)
+                .setInterpolator(new LinearInterpolator()).setDuration(100L).animate();
 
-        new FadeOutAnimation(ivRechargeCarBg).b(100L).a();
+        new FadeOutAnimation(ivRechargeCarBg).setDuration(100L).animate();
 
     }
 

@@ -19,7 +19,7 @@ public class PaymentActivity extends LQBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
         ButterKnife.bind(this);
-        setToolbar(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.fee);
         showBackButton(R.drawable.btn_back);
         // Called last so the toolbar and title are set before the fragment goes in.
@@ -29,7 +29,7 @@ public class PaymentActivity extends LQBaseActivity {
     private void cancelRequests() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment paymentFragment = PaymentFragment.cancelRequests();
+        Fragment paymentFragment = PaymentFragment.newInstance();
         // replace removes any fragment already in container_payment before adding this one.
         transaction.replace(R.id.container_payment, paymentFragment);
         transaction.commit();

@@ -181,8 +181,8 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                 // The first branch collapses the list, resets the choice to account balance and
                 // turns the arrow from 90 back to 0 degrees. The other branch turns it to 90.
                 // setFillAfter keeps the end angle.
-                if (expPayway.a()) {
-                    expPayway.c();
+                if (expPayway.isOpened()) {
+                    expPayway.hide();
                     rbAlipay.setChecked(false);
                     rbWechat.setChecked(false);
                     rbAccount.setChecked(true);
@@ -191,7 +191,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                     animation_down.setFillAfter(true);
                     ivPaymentOther.startAnimation(animation_down);
                 } else {
-                    expPayway.b();
+                    expPayway.show();
                     RotateAnimation animation_up = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation_up.setDuration(300);
                     animation_up.setFillAfter(true);
@@ -241,7 +241,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
 
                 AlertView alertView = builder.create(getActivity());
                 ((LQBaseActivity) getActivity()).alertView = alertView;
-                alertView.f();
+                alertView.show();
             }
         } else {
             showMessage("正在提交请求");
@@ -327,7 +327,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
         if (manager instanceof APIGetSignOutPassFeeManager) {
             btnOk.setEnabled(true);
 
-            if (manager.getmResponse().b() == 10001) {//余额不足
+            if (manager.getmResponse().getErrorCode() == 10001) {//余额不足
                 ToastUtils.showToast("余额不足,请选择其他支付方式");
             } else {
                 ToastUtils.showToast(manager.errorMessage);

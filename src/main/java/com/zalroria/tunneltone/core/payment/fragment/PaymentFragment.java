@@ -209,7 +209,7 @@ public class PaymentFragment extends LQBaseFragment implements APIManagerCallBac
 
     @Subscribe
     public void onEventBackgroundThread(EventBusMessage msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 3:
                 // Message 3 closes the hosting activity.
                 getActivity().finish();
@@ -219,7 +219,7 @@ public class PaymentFragment extends LQBaseFragment implements APIManagerCallBac
 
     @Subscribe
     public void onEventMainThread(EventBusMessage msg) {
-        switch (msg.what) {
+        switch (msg.type) {
             case 4:
                 // The pay button is re-enabled at once, but cancelPay runs 500 ms later.
                 new Handler().postDelayed(new Runnable() {

@@ -25,7 +25,7 @@ public class AboutUsActivity extends LQBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         ButterKnife.bind(this);
-        setSupportToolbar(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_about_us);
         showBackButton(R.drawable.btn_back);
 

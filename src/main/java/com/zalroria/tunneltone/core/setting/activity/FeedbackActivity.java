@@ -39,7 +39,7 @@ public class FeedbackActivity extends LQBaseActivity implements APIManagerCallBa
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
 
-        setSupportToolbar(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_feedback);
         showBackButton(R.drawable.btn_back);
     }

@@ -49,7 +49,7 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        setSupportToolbar(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_setting);
         showBackButton(R.drawable.btn_back);
 
@@ -99,7 +99,7 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
             try {
                 if (data.has("data")) {
                     String result = data.getString("data");
-                    versionInfo = (VersionInfo) jsonUtils.fromJson(result, new TypeToken<VersionInfo>() {
+                    versionInfo = (VersionInfo) gson.fromJson(result, new TypeToken<VersionInfo>() {
                     }.getType());
                     if (versionInfo != null)
                         dotNewUpdate.setVisibility(View.VISIBLE);
@@ -179,6 +179,6 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
                 }
             })
             .setNegative(getString(R.string.cancel), (DialogUtils.NegativeClickListener) null);
-        (dialog = builder.create(this)).show();
+        (alertView = builder.create(this)).show();
     }
 }

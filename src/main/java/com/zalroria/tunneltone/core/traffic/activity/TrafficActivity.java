@@ -123,14 +123,14 @@ public class TrafficActivity extends LQBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_traffic);
         ButterKnife.bind(this);
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_traffic);
         initMarkerIcon();
         initMap();
         initGallery();
 
         // Computed once and shared by every info window.
-        infoWindowOffset = (int) ScreenUtils.c(this, -30);
+        infoWindowOffset = (int) ScreenUtils.dpToPx(this, -30);
         // One view instance is reused for every info window. showAddressWindow only changes its
         // text.
         addressView = (TextView) LayoutInflater.from(this).inflate(R.layout.view_traffic_info_window, null);
@@ -377,7 +377,7 @@ public class TrafficActivity extends LQBaseActivity
             baiduMap.animateMapStatus(mapStatusUpdate);
         // Images are requested only when both ids pass this check. Otherwise the gallery keeps its
         // current state.
-        if (!StringUtils.b(parkId2) && !StringUtils.b(videoNo2)) {
+        if (!StringUtils.isEmpty(parkId2) && !StringUtils.isEmpty(videoNo2)) {
             getVideoImageManager.loadData();
         }
         return true;

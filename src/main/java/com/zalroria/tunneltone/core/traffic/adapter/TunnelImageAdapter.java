@@ -83,8 +83,8 @@ public class TunnelImageAdapter extends PagerAdapter {
         ViewHolder holder = new ViewHolder(view);
         if (img != null) {
             Picasso.with(context).load(img.imgUrl)
-                    .b(R.drawable.bg_no_image)
-                    .a(R.drawable.bg_image_loading)
+                    .error(R.drawable.bg_no_image)
+                    .placeholder(R.drawable.bg_image_loading)
                     .into(holder.ivTunnelImage);
             holder.tvTunnelAddress.setText(img.address);
             holder.tvTunnelTime.setText(img.time);

@@ -56,7 +56,7 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone);
         ButterKnife.bind(this);
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         cancelRequests();
         if (UserInfo.getInstance().isLoggined()) {
             tvOldPhone.setText(UserInfo.getInstance().getHiddenUserName());
@@ -111,7 +111,7 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
             try {
                 JSONObject lq = data.getJSONObject("data");
                 String dataStr = lq.toString();
-                LoginInfo loginInfo = gsonHelper.fromJson(dataStr, new TypeToken<LoginInfo>() {
+                LoginInfo loginInfo = gson.fromJson(dataStr, new TypeToken<LoginInfo>() {
                 }.getType());
 
                 UserInfo.getInstance().save(loginInfo);
@@ -141,7 +141,7 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
         if (manager instanceof APIChangePhoneManager) {
             ToastUtils.showToast(manager.errorMessage);
         } else if (manager instanceof APILoginManager) {
-            if (manager.getmResponse().b() == 30001) {
+            if (manager.getmResponse().getErrorCode() == 30001) {
                 ToastUtils.showToast("验证码错误");
                 dismissLoading();
             } else {

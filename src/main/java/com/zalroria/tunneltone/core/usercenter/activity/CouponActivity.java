@@ -63,7 +63,7 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
         ButterKnife.bind(this);
-        setToolbarTitle(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_coupon);
         showBackButton(R.drawable.btn_back);
 
@@ -96,7 +96,7 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
         lvCoupon.setMode(PullToRefreshBase.Mode.BOTH);
         lvCoupon.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (fromPayment) {
                     couponAvailableManager.loadFirstPage();
                 } else {
@@ -105,7 +105,7 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 if (fromPayment) {
                     couponAvailableManager.loadNextPage();
                 } else {
@@ -119,13 +119,13 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
     public void onAPIManagerDidSuccess(APIBaseManager manager) {
         dismissLoading();
         if (lvCoupon != null) {
-            lvCoupon.f();
+            lvCoupon.onRefreshComplete();
         }
         JSONObject data = (JSONObject) manager.fetchDataWithReformer();
         try {
             String dataStr = data.getString("data");
             if (manager instanceof APICouponAvailableManager) {
-                List<Coupon> coupons = gsonHelper.fromJson(dataStr, new TypeToken<List<Coupon>>() {
+                List<Coupon> coupons = gson.fromJson(dataStr, new TypeToken<List<Coupon>>() {
                 }.getType());
                 if (manager.isLoadingMore) {
                     adapter.addItems(coupons);
@@ -138,7 +138,7 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
                     tvNoCoupon.setVisibility(View.VISIBLE);
                 }
             } else if (manager instanceof APICouponManager) {
-                List<Coupon> coupons = gsonHelper.fromJson(dataStr, new TypeToken<List<Coupon>>() {
+                List<Coupon> coupons = gson.fromJson(dataStr, new TypeToken<List<Coupon>>() {
                 }.getType());
                 if (manager.isLoadingMore) {
                     adapter.addItems(coupons);
@@ -161,7 +161,7 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
     public void onAPIManagerDidFail(APIBaseManager manager) {
         dismissLoading();
         if (lvCoupon != null) {
-            lvCoupon.f();
+            lvCoupon.onRefreshComplete();
         }
         ToastUtils.showToast(manager.errorMessage);
         if (manager instanceof APICouponAvailableManager) {

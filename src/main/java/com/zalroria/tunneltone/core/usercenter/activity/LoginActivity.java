@@ -151,12 +151,12 @@ public class LoginActivity extends LQBaseActivity implements APIManagerCallBack,
                 // The response must hold a "data" object. On JSONException the loading indicator
                 // is already dismissed and the screen stays open.
                 jsonObject = jsonObject.getJSONObject("data");
-                LoginInfo loginInfo = (LoginInfo) GsonHelper.fromJson(jsonObject.toString(), new TypeToken<LoginInfo>() {
+                LoginInfo loginInfo = (LoginInfo) gson.fromJson(jsonObject.toString(), new TypeToken<LoginInfo>() {
                 }.getType());
                 UserInfo.getInstance().save(loginInfo);
-                EventBus.a().d(new EventBusMessage(7, ""));
+                EventBus.getDefault().post(new EventBusMessage(7, ""));
                 // Event 11 is posted only when this login follows an automatic registration.
-                if (registerSucceeded) EventBus.a().d(new EventBusMessage(11, ""));
+                if (registerSucceeded) EventBus.getDefault().post(new EventBusMessage(11, ""));
                 setResult(RESULT_OK);
                 finish();
             } catch (JSONException e) {
@@ -180,12 +180,12 @@ public class LoginActivity extends LQBaseActivity implements APIManagerCallBack,
         if (manager instanceof APILoginManager) {
             // Code 30003 chains into registration without dismissing the loading indicator.
             // Registration then triggers login again.
-            if (30003 == manager.getmResponse().getCode()) {
+            if (30003 == manager.getmResponse().getErrorCode()) {
                 registerManager.loadData();
-            } else if (30001 == manager.getmResponse().getCode()) {
+            } else if (30001 == manager.getmResponse().getErrorCode()) {
                 ToastUtils.showToast(manager.errorMessage);
                 dismissLoading();
-            } else if (30016 == manager.getmResponse().getCode()) {
+            } else if (30016 == manager.getmResponse().getErrorCode()) {
                 showAccountLockedDialog();
                 dismissLoading();
             } else {
@@ -246,9 +246,8 @@ public class LoginActivity extends LQBaseActivity implements APIManagerCallBack,
         URLSpan url = new URLSpan("tel:" + servicePhone);
         spannableContent.setSpan(url, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // The dialog gets the plain text here. The spanned text is set on the message view below
-        // so the link is kept.
-        builder.setTitle("提示").setMessage(spannableContent.toString())
+        // The message goes in a TextView of its own (added below), so the spanned link is kept.
+        builder.setTitle("提示")
                 .setPositive(getString(R.string.ok), new DialogUtils.PositiveClickListener() {
                     @Override
                     public void onClick() {
@@ -256,10 +255,11 @@ public class LoginActivity extends LQBaseActivity implements APIManagerCallBack,
                     }
                 });
         alertView = builder.create(this);
-        TextView tvDlgMsg = alertView.b();
+        TextView tvDlgMsg = new TextView(this);
         // LinkMovementMethod is what makes the URLSpan respond to taps.
         tvDlgMsg.setMovementMethod(LinkMovementMethod.getInstance());
         tvDlgMsg.setText(spannableContent);
-        alertView.f();
+        alertView.addExtView(tvDlgMsg);
+        alertView.show();
     }
 }

@@ -37,8 +37,8 @@ public class MyBillActivity extends LQBaseActivity implements PropertyKeys {
 
     private void initViewPager() {
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this)
-                .a(R.string.title_recharge_record, RechargeRecordFragment.class)
-                .a(R.string.title_consume_record, ConsumeRecordFragment.class).a());
+                .add(R.string.title_recharge_record, RechargeRecordFragment.class)
+                .add(R.string.title_consume_record, ConsumeRecordFragment.class).create());
         vpBill.setAdapter(pagerAdapter);
 
         // The custom tab layout must be set before setViewPager, which builds the tabs.
@@ -51,13 +51,13 @@ public class MyBillActivity extends LQBaseActivity implements PropertyKeys {
         // Only the first back key event is handled. Auto-repeats fall through unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // An open alertView takes the back key and nothing else runs.
-            if (null != alertView && alertView.g()) {
-                alertView.h();
+            if (null != alertView && alertView.isShowing()) {
+                alertView.dismiss();
                 return true;
             }
 
             // The cast throws ClassCastException unless index 1 yields a ConsumeRecordFragment.
-            ConsumeRecordFragment consumeRecordFragment = (ConsumeRecordFragment) pagerAdapter.a(1);
+            ConsumeRecordFragment consumeRecordFragment = (ConsumeRecordFragment) pagerAdapter.getPage(1);
             boolean cancelled = consumeRecordFragment.cancelRequests();
             // The screen closes only when cancelRequests reports nothing was cancelled. Otherwise
             // this back press only cancels requests.

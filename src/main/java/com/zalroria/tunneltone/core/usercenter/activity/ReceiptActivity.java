@@ -164,7 +164,7 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
             // feeIds2 is replaced even when the label below is left unchanged.
             feeIds2 = data.getStringExtra("recharge_record_fee_ids");
             fee3 = data.getDoubleExtra("recharge_record_fee",0);
-            if (!StringUtils.b(feeIds2) && fee3 > 0) {
+            if (!StringUtils.isEmpty(feeIds2) && fee3 > 0) {
                 // The summed fee is divided by 100 for display, e.g. 12345 gives "123.45" and 5
                 // gives "0.05".
                 String money = new DecimalFormat("##0.00").format(fee3 / 100);
@@ -222,7 +222,7 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
             ToastUtils.showToastResId(R.string.notice_post_receipt_success);
             if (savedReceiptInfo != null)
                 savedReceiptInfo.save();
-            EventBus.a().d(new EventBusMessage(5,""));
+            EventBus.getDefault().post(new EventBusMessage(5,""));
             finish();
         }
     }

@@ -67,7 +67,7 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
         setContentView(R.layout.activity_user_info);
         // Binding must come before anything below touches the views.
         ButterKnife.bind(this);
-        setToolbar(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_user_info);
         // Builds the date picker for the age field. It must exist before the first click on
         // tv_user_age_year.
@@ -102,16 +102,16 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
     private void cancelRequests() {
         //设置选择时间
         timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
-        timePicker.a(1900, Calendar.getInstance().get(Calendar.YEAR));
-        timePicker.a(new Date());
-        timePicker.a(false);
-        timePicker.b(true);
-        timePicker.a(new TimePickerView.OnTimeSelectListener() {
+        timePicker.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
+        timePicker.setTime(new Date());
+        timePicker.setCyclic(false);
+        timePicker.setCancelable(true);
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // The picked date replaces whatever the profile supplied and is shown as-is in
                 // tv_user_age_year.
-                userAgeYear2 = TimeUtils.a(date.getTime(), TimeUtils.b);
+                userAgeYear2 = TimeUtils.getTime(date.getTime(), TimeUtils.DATE_FORMAT_DATE);
                 tvUserAgeYear.setText(userAgeYear2);
             }
         });
@@ -126,7 +126,7 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
             tvUserPhone.setText(UserInfo.getInstance().getHiddenUserName());
             String nickName = UserInfo.getInstance().getNickName();
             // A literal "null" text is treated the same as having no name.
-            if (nickName != null && !StringUtils.b(nickName) && !nickName.equals("null"))
+            if (nickName != null && !StringUtils.isEmpty(nickName) && !nickName.equals("null"))
                 etUserRealName.setText(nickName);
 
             sex2 = UserInfo.getInstance().getSex();
@@ -192,7 +192,7 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_user_age_year:
-                timePicker.d();
+                timePicker.show();
                 break;
             case R.id.btn_modify:
                 // Stays disabled until one of the callbacks fires, so a second tap cannot start a

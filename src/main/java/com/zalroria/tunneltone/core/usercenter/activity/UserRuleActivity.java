@@ -22,7 +22,7 @@ public class UserRuleActivity extends LQBaseActivity {
         setContentView(R.layout.activity_user_rule);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        setToolbar(getToolbar());
+        setSupportActionBar(getToolbar());
         setTitle(R.string.title_user_rule);
         // Loads law.html from the app's bundled assets folder, so the page needs no network.
         wb_user_rule.loadUrl("file:///android_asset/law.html");

@@ -86,8 +86,8 @@ public class CouponAdapter extends LQBaseAdapter<Coupon> {
             holder.tvCouponContent.setText(Html.fromHtml("<font color='grey'>有效期至" +
                                                                  "</font><font color='#e60012'>" +
                                                                  TimeUtils
-                                                                         .getFormat(
-                                                                                 data.getEndDt())
+                                                                         .getTime(
+                                                                                 data.getEndDt(), TimeUtils.getDayFormat())
                                                                  + "</font>"));
             // A zero minimum fee hides the limit line. The else branch must make it visible again
             // because a recycled row may have hidden it.

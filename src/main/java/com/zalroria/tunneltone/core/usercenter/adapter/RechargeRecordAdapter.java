@@ -53,7 +53,7 @@ public class RechargeRecordAdapter extends LQBaseAdapter implements View.OnClick
      */
     public RechargeRecordAdapter(Context context, int mode, String feeIdFilter) {
         super(context);
-        if (!StringUtils.b(feeIdFilter)) {
+        if (!StringUtils.isEmpty(feeIdFilter)) {
             this.feeIdFilter = feeIdFilter;
         }
         this.mode = mode;
@@ -74,7 +74,7 @@ public class RechargeRecordAdapter extends LQBaseAdapter implements View.OnClick
     public void setItems(List items) {
         super.setItems(items);
         selectedRecords.clear();
-        if (!StringUtils.b(feeIdFilter)) {
+        if (!StringUtils.isEmpty(feeIdFilter)) {
             for (RechargeRecord record : (List<RechargeRecord>)items) {
                 // A record is preselected when its fee id appears anywhere inside feeIdFilter, by
                 // String.contains. feeIdFilter is therefore one string holding the chosen ids.
@@ -120,7 +120,7 @@ public class RechargeRecordAdapter extends LQBaseAdapter implements View.OnClick
             // NumberFormatException while the row is drawn.
             holder.tvRechargeTime.setText(TimeUtils.formatMinute(Long.parseLong(rechargeRecord.getFeeTime())));
             String phone = rechargeRecord.getToLinkPhone();
-            if (!StringUtils.b(phone)) {
+            if (!StringUtils.isEmpty(phone)) {
                 holder.tvRechargeForAnotherPhone.setVisibility(View.VISIBLE);
                 holder.tvRechargeForAnotherPhone.setText(context.getString(R.string.recharge_for_another_phone, phone));
             } else {
@@ -255,7 +255,7 @@ public class RechargeRecordAdapter extends LQBaseAdapter implements View.OnClick
                     if (rechargeRecord.getAmFeeAddNoteInfo() != null) {
                         String at_url = rechargeRecord.getAmFeeAddNoteInfo().getViewUrl();
                         // When the invoice has no view URL yet, only a toast is shown.
-                        if (StringUtils.b(at_url)) {
+                        if (StringUtils.isEmpty(at_url)) {
                             ToastUtils.showToast("已提交数据，请等待后台响应");
                         } else {
                             openUrl(at_url);

@@ -43,13 +43,13 @@ public class APIDrawReceiptManager extends APIBaseManager {
         if (TextUtils.isEmpty(feeIds)) {
             paramsCorrect = false;
             errorMessage = getString(R.string.notice_no_receipt);
-        } else if (StringUtils.b(billType)) {
+        } else if (StringUtils.isEmpty(billType)) {
             paramsCorrect = false;
             errorMessage = getString(R.string.notice_no_bill_type);
         } else if (TextUtils.isEmpty(billTitle)) {
             paramsCorrect = false;
             errorMessage = getString(R.string.notice_no_head);
-        } else if (billType.equals("1") && StringUtils.b(billCode)) {
+        } else if (billType.equals("1") && StringUtils.isEmpty(billCode)) {
             paramsCorrect = false;
             errorMessage = getString(R.string.notice_no_bill_code);
         } else if (TextUtils.isEmpty(telNo)){

@@ -124,7 +124,7 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
         Map<String, String> params = new HashMap<String, String>();
         if (manager instanceof APIGetConsumeRecordManager) {
             params.put("timeType", String.valueOf(timeType2));
-            if (!StringUtils.b(plateNO4)&& !plateNO4.equals("全部")) {
+            if (!StringUtils.isEmpty(plateNO4)&& !plateNO4.equals("全部")) {
                 params.put("plateNo", plateNO4);
             }
         } else if (manager instanceof APIGetVehiclesByAccountNoManager) {
@@ -145,9 +145,9 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
                 List<ConsumeRecord> recordList = gson.fromJson(dataStr, new TypeToken<List<ConsumeRecord>>() {
                 }.getType());
                 if (manager.isLoadingMore) {
-                    recordAdapter.addData(recordList);
+                    recordAdapter.addItems(recordList);
                 } else {
-                    recordAdapter.setData(recordList);
+                    recordAdapter.setItems(recordList);
                 }
                 //判断有无消费记录
                 if (!recordAdapter.isEmpty()) {
@@ -215,9 +215,9 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
         timePicker.setPicker(timeTypes);
         timePicker.setSelectOptions(timeType2);
         timePicker.setTitle("选择时间");
-        timePicker.a(false);
-        timePicker.b(true);
-        timePicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        timePicker.setCyclic(false);
+        timePicker.setCancelable(true);
+        timePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 tvSelectConsumeTime.setText(timeTypes.get(options1).timeString);
@@ -250,9 +250,9 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
         vehiclePicker.setPicker(plateNoList);
         vehiclePicker.setSelectOptions(selectIndex);
         vehiclePicker.setTitle("选择车牌");
-        vehiclePicker.a(false);
-        vehiclePicker.b(true);
-        vehiclePicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        vehiclePicker.setCyclic(false);
+        vehiclePicker.setCancelable(true);
+        vehiclePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 plateNO4 = plateNoList.get(options1).plateNoString;

@@ -138,9 +138,9 @@ public class RechargeRecordFragment extends LQBaseFragment implements
                 List<RechargeRecord> recordList = gson.fromJson(dataStr, new TypeToken<List<RechargeRecord>>() {
                 }.getType());
                 if (manager.isLoadingMore) {
-                    recordAdapter.addData(recordList);
+                    recordAdapter.addItems(recordList);
                 } else {
-                    recordAdapter.setData(recordList);
+                    recordAdapter.setItems(recordList);
                 }
                 if (!recordAdapter.isEmpty()) {
                     tvNoRecord.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
 
         rootView = inflater.inflate(R.layout.fragment_user_center, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -123,7 +123,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
         super.onDestroyView();
 
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.layout_user_info, R.id.ly_drawer_item_payment,
@@ -161,7 +161,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
         }
-        ((MainActivity) getActivity()).cancelRequests();
+        ((MainActivity) getActivity()).closeDrawer();
     }
 
     private void showServicePhoneDialog() {
@@ -180,7 +180,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                 })
                 .setNegative(getString(R.string.cancel), null);
         ((LQBaseActivity) getActivity()).alertView = builder.create(getActivity());
-        ((LQBaseActivity) getActivity()).alertView.f();
+        ((LQBaseActivity) getActivity()).alertView.show();
     }
 
     @Override
@@ -195,16 +195,16 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                 String nickName = userData.getString("nickName");
                 String userAgeYear = userData.getString("userAgeYear");
                 String sex = userData.getString("sex");
-                if (StringUtils.b(linkPhone) || linkPhone.equals("null")) {
+                if (StringUtils.isEmpty(linkPhone) || linkPhone.equals("null")) {
                     linkPhone = "";
                 }
-                if (StringUtils.b(nickName) || nickName.equals("null")) {
+                if (StringUtils.isEmpty(nickName) || nickName.equals("null")) {
                     nickName = "";
                 }
-                if (StringUtils.b(userAgeYear) || userAgeYear.equals("null")) {
+                if (StringUtils.isEmpty(userAgeYear) || userAgeYear.equals("null")) {
                     userAgeYear = "";
                 }
-                if (StringUtils.b(sex) || sex.equals("null")) {
+                if (StringUtils.isEmpty(sex) || sex.equals("null")) {
                     sex = "";
                 }
                 final UserInfo userInfo = UserInfo.getInstance();
@@ -266,7 +266,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
 
         } else if (baseRequest instanceof APIVersionManager) {
             params.put("appType", "1");
-            params.put("versionsNo", SystemUtils.getVersionName(getActivity()));
+            params.put("versionsNo", SystemUtils.getAppVersion(getActivity()));
         } else if (baseRequest instanceof APIGetMessageByAccountManager) {
 
         }
@@ -323,7 +323,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                 })
                 .setNegative(getString(R.string.soft_update_later), null)
                 .create(getActivity())
-                .f();
+                .show();
     }
 
     DialogFragment shareDialog;
@@ -331,8 +331,8 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
     private void showShareDialog() {
         shareDialog = DialogFragment.newInstance(new SimpleDialog.Builder(R.style.BaseDialog) {
             @Override
-            protected void a(Dialog dialog) {
-                dialog.a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            protected void onBuildDone(Dialog dialog) {
+                dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 NonScrollListView listView = (NonScrollListView) dialog.findViewById(R.id.lv_share);
                 ShareWayAdapter adapter = new ShareWayAdapter(getActivity());
                 listView.setAdapter(adapter);
@@ -341,7 +341,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         ShareAction action = (ShareAction) adapterView.getItemAtPosition(position);
                         if (action.getPlatform() == SHARE_MEDIA.WEIXIN || action.getPlatform() ==  SHARE_MEDIA.WEIXIN_CIRCLE) {
-                            if (SystemUtils.isWeixinInstalled(getActivity())) {
+                            if (SystemUtils.isWeChatInstalled(getActivity())) {
                                 action.share();
                             } else {
                                 ToastUtils.showToastResId(R.string.notice_no_wx);
@@ -352,10 +352,10 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                         }
                     }
                 });
-                super.a(dialog);
+                super.onBuildDone(dialog);
             }
-        }.a(R.layout.dialog_share_list)
-                .a("分享"));
+        }.contentView(R.layout.dialog_share_list)
+                .title("分享"));
         shareDialog.show(getChildFragmentManager(), "dialog");
     }
 }

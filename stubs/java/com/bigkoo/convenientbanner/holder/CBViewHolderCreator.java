@@ -1,0 +1,8 @@
+package com.bigkoo.convenientbanner.holder;
+
+/**
+ * Stand-in for ConvenientBanner's CBViewHolderCreator: makes a new Holder for each page.
+ */
+public interface CBViewHolderCreator<Holder> {
+    Holder createHolder();
+}
