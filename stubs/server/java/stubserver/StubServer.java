@@ -246,7 +246,8 @@ public class StubServer {
         return reply;
     }
 
-    /** The app signs every call but the upload: Base64(UPPER(md5("appId"+id+k1+v1..+"secret"+s))). */
+    /** The app signs every call but the upload: Base64(UPPER(md5("appId"+id+k1+v1..+"secret"+s))),
+     *  over its form fields sorted by name (not the headers and file names kept as "x:y"). */
     static void checkSign(Call call) throws Exception {
         String sign = call.params.get("sign");
         if (sign == null) {
@@ -254,7 +255,7 @@ public class StubServer {
         }
         StringBuilder text = new StringBuilder("appId").append(APP_ID);
         for (Map.Entry<String, String> entry : new TreeMap<>(call.params).entrySet()) {
-            if (!entry.getKey().equals("appId") && !entry.getKey().equals("sign")) {
+            if (!entry.getKey().equals("appId") && !entry.getKey().equals("sign") && !entry.getKey().contains(":")) {
                 text.append(entry.getKey()).append(entry.getValue());
             }
         }

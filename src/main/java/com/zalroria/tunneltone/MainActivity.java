@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -165,8 +166,20 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
         rvMainMsg.setLayoutManager(new WrapContentLinearLayoutManager(this));
         rvMainMsg.setItemAnimator(new DefaultItemAnimator());
         broadcastAdapter = new BroadcastAdapter(this);
-        AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(broadcastAdapter);
+        final AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(broadcastAdapter);
         animationAdapter.setDuration(1000);
+        // This version of the animation wrapper does not pass the rows' changes on to the list.
+        broadcastAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                animationAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                animationAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            }
+        });
         broadcastAdapter.setOnItemClickListener(this);
         // Set the adapter
         rvMainMsg.setAdapter(animationAdapter);
