@@ -100,6 +100,7 @@ public class StubServer {
             }
         });
         StartApi.register(this);
+        AccountApi.register(this);
     }
 
     /** Starts a server on the port of the "tunneltone.server" setting (any free port if none). */
@@ -112,6 +113,13 @@ public class StubServer {
             System.setProperty("tunneltone.server", stub.baseUrl());
         }
         return stub;
+    }
+
+    /** Back to the seed: data reloaded, sessions and issued codes forgotten. */
+    public synchronized void reset() throws IOException, JSONException {
+        data = new JSONObject(readSeed().replace("{server}", baseUrl()));
+        sessions.clear();
+        AccountApi.codes.clear();
     }
 
     public void stop() {
@@ -132,6 +140,16 @@ public class StubServer {
     }
 
     // ---- helpers for the endpoint classes ----
+
+    /** Opens a session for the account (as a login does) and returns its LoginInfo JSON. */
+    public JSONObject openSession(JSONObject account) throws Exception {
+        return AccountApi.session(this, account);
+    }
+
+    /** The account with this phone, or null. */
+    public JSONObject account(String phone) throws Exception {
+        return AccountApi.accountByPhone(this, phone);
+    }
 
     public JSONArray list(String name) throws JSONException {
         if (!data.has(name)) {

@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zalroria.tunneltone.Util.GsonUtils;
+import com.zalroria.tunneltone.model.LoginInfo;
+import com.zalroria.tunneltone.model.UserInfo;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +31,17 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        server.reset();
+    }
+
+    /** Logs the user of this phone in as LoginActivity does on success: the server's session kept in UserInfo. */
+    public static void loginAs(String phone) throws Exception {
+        String info = server.openSession(server.account(phone)).toString();
+        UserInfo.getInstance().save(GsonUtils.getGson().fromJson(info, LoginInfo.class));
     }
 
     /** Runs the main looper, where the server's replies arrive, until the condition holds (10 s at most). */
