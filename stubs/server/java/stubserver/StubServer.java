@@ -47,6 +47,8 @@ public class StubServer {
         public final Map<String, byte[]> files;
         public JSONObject account;
         public String path;
+        /** The request body as text (for callers that post JSON rather than a form). */
+        public String body;
 
         Call(Map<String, String> params, Map<String, byte[]> files) {
             this.params = params;
@@ -306,7 +308,9 @@ public class StubServer {
         for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
             params.putIfAbsent("header:" + header.getKey().toLowerCase(), header.getValue().get(0));
         }
-        return new Call(params, files);
+        Call call = new Call(params, files);
+        call.body = new String(body, StandardCharsets.UTF_8);
+        return call;
     }
 
     private static void parseForm(String form, Map<String, String> params) throws IOException {
