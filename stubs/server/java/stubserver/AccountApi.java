@@ -7,11 +7,12 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-/** The stand-in server's accounts: SMS codes it issues and checks, register, login by code. */
-class AccountApi {
+/** The stand-in server's accounts: SMS codes it issues and checks, register, login by code, the
+ *  logged-in user's profile and change of phone. */
+public class AccountApi {
 
-    /** phone -> the last code issued to it. */
-    static final Map<String, String> codes = new HashMap<>();
+    /** phone -> the last code issued to it (the "SMS" a test reads). */
+    public static final Map<String, String> codes = new HashMap<>();
     private static final Random random = new Random();
 
     static void register(final StubServer server) {
@@ -52,6 +53,41 @@ class AccountApi {
                 checkCode(phone, call.get("passWord"));
                 codes.remove(phone);
                 return server.openSession(account);
+            }
+        });
+        server.on("pri/account/getAccountInfo", new StubServer.Endpoint() {
+            @Override
+            public Object handle(StubServer.Call call) throws Exception {
+                JSONObject account = StubServer.account(call);
+                JSONObject info = new JSONObject();
+                for (String key : new String[]{"balance", "accountno", "linkPhone", "nickName", "userAgeYear", "sex"}) {
+                    info.put(key, account.get(key));
+                }
+                return info;
+            }
+        });
+        server.on("pri/account/modifyAccount", new StubServer.Endpoint() {
+            @Override
+            public Object handle(StubServer.Call call) throws Exception {
+                if (!call.get("sex").matches("[男女]") || call.get("userAgeYear").isEmpty() || call.get("custname").length() > 20) {
+                    throw new StubServer.Failure(10003, "资料有误");
+                }
+                StubServer.account(call).put("nickName", call.get("custname")).put("sex", call.get("sex"))
+                        .put("userAgeYear", call.get("userAgeYear"));
+                return null;
+            }
+        });
+        server.on("pri/account/changeAccountLinkPhone", new StubServer.Endpoint() {
+            @Override
+            public Object handle(StubServer.Call call) throws Exception {
+                String phone = call.get("userName");
+                checkCode(phone, call.get("passWord"));
+                if (accountByPhone(server, phone) != null) {
+                    throw new StubServer.Failure(30004, "该手机号已注册");
+                }
+                codes.remove(phone);
+                StubServer.account(call).put("userName", phone).put("linkPhone", phone);
+                return null;
             }
         });
     }

@@ -41,7 +41,6 @@ class StartApi {
             }
         };
         server.on("pub/account/getAppIndexImgInfo", banners);
-        server.on("pub/account /getAppIndexImgInfo", banners);
         server.on("pub/account/getBroadcastMsgByActNo", new StubServer.Endpoint() {
             @Override
             public Object handle(StubServer.Call call) throws Exception {

@@ -103,6 +103,12 @@ public class StubServer {
         });
         StartApi.register(this);
         AccountApi.register(this);
+        SettingApi.register(this);
+        PlugPayApi.register(this);
+        BillApi.register(this);
+        VehicleApi.register(this);
+        TrafficApi.register(this);
+        PayApi.register(this);
     }
 
     /** Starts a server on the port of the "tunneltone.server" setting (any free port if none). */
@@ -122,6 +128,7 @@ public class StubServer {
         data = new JSONObject(readSeed().replace("{server}", baseUrl()));
         sessions.clear();
         AccountApi.codes.clear();
+        PlugPayApi.pays = false;
     }
 
     public void stop() {
@@ -236,6 +243,8 @@ public class StubServer {
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        // No kept-alive connections: a client must not reuse one to a server that has since restarted.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

@@ -137,6 +137,7 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
 
         setSupportActionBar(getToolbar());
         initToolbar2();
+        setBackboards();
 
         // The login response fills the cached "servicePhone" that showServicePhoneDialog reads.
         appLoginManager.loadData();

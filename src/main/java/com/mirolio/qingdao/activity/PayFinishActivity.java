@@ -152,6 +152,13 @@ public class PayFinishActivity extends Activity implements View.OnClickListener{
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Left through the exit dialog, the countdown would report a second time.
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	/* 
 	 * 关闭界面返回商户
 	 */

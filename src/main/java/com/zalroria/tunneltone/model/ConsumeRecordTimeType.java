@@ -1,6 +1,8 @@
 package com.zalroria.tunneltone.model;
 
-public class ConsumeRecordTimeType {
+import com.bigkoo.pickerview.model.IPickerViewData;
+
+public class ConsumeRecordTimeType implements IPickerViewData {
 
     public int timeType = 0;
 

@@ -1,6 +1,8 @@
 package com.zalroria.tunneltone.model;
 
-public class ConsumeRecordVehiclePlateNo {
+import com.bigkoo.pickerview.model.IPickerViewData;
+
+public class ConsumeRecordVehiclePlateNo implements IPickerViewData {
 
     public String plateNoString = "";
 

@@ -5,8 +5,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.zalroria.tunneltone.base.application.BaseApplication;
+import com.zalroria.tunneltone.base.model.EventBusMessage;
 
 import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The logged-in user. Kept in SharedPreferences so the login survives a restart; a user counts as
@@ -87,7 +90,7 @@ public class UserInfo {
     }
 
     /**
-     * 退出登录: forgets the user in memory and on disk.
+     * 退出登录: forgets the user in memory and on disk, and tells the drawer (EventBus 8).
      */
     public void logOut() {
         sessionKey = "";
@@ -99,6 +102,7 @@ public class UserInfo {
         userAgeYear = "";
         balance = 0;
         getPrefs().edit().clear().apply();
+        EventBus.getDefault().post(new EventBusMessage(8, ""));
     }
 
     public String getSessionKey() {

@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.zalroria.tunneltone.R;
+import com.zalroria.tunneltone.Util.TimeUtils;
 import com.zalroria.tunneltone.Util.ToastUtils;
 import com.zalroria.tunneltone.Util.pay.WeChatPay;
 import com.zalroria.tunneltone.base.APIManager.APIBaseManager;
@@ -136,7 +137,7 @@ public class WXPayEntryActivity extends LQBaseActivity implements IWXAPIEventHan
                 tvParkName.setText(record.parkName);
                 tvFee.setText(getString(R.string.money_rmb_string, record.getFeeString()));
                 tvFeeType.setText(record.getFeeTypeString());
-                tvFeeTime.setText(record.feeTime);
+                tvFeeTime.setText(TimeUtils.formatMinute(Long.parseLong(record.feeTime)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,6 +28,14 @@ public class PreferencesUtils {
         return preferences(context).getInt(key, -1);
     }
 
+    public static boolean putString(Context context, String key, String value) {
+        return preferences(context).edit().putString(key, value).commit();
+    }
+
+    public static boolean putInt(Context context, String key, int value) {
+        return preferences(context).edit().putInt(key, value).commit();
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return preferences(context).getBoolean(key, defaultValue);
     }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.trinea.android.common.util.DownloadManagerPro;
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.zalroria.tunneltone.Util.SystemUtils;
 import com.zalroria.tunneltone.base.interfaces.PropertyKeys;
@@ -33,7 +34,8 @@ public class UpdateService extends IntentService implements PropertyKeys {
     private DownloadChangeObserver changeObserver;
     private CompleteReceiver completeReceiver;
 
-    private String destinationDir = "iParking";
+    // From Android 10 on, a download's public directory must be one of the standard ones.
+    private String destinationDir = Environment.DIRECTORY_DOWNLOADS;
     private String fileName = "iParking.apk";
     private String downloadUrl2 = "";
     private long downloadId2 = 0L;
@@ -77,6 +79,13 @@ public class UpdateService extends IntentService implements PropertyKeys {
                 DownloadManagerPro.CONTENT_URI, true, changeObserver);
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(completeReceiver);
+        getContentResolver().unregisterContentObserver(changeObserver);
+        super.onDestroy();
+    }
+
     private void startDownload() {
         File destination = Environment.getExternalStoragePublicDirectory(destinationDir);
 
@@ -92,6 +101,9 @@ public class UpdateService extends IntentService implements PropertyKeys {
         // 将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，
         // 通过该id可以取消任务，重启任务等等
         downloadId2 = downloadManager.enqueue(down);
+        // DownloadCompleteReceiver installs it once the download is done, after this service has stopped.
+        PreferencesUtils.putInt(this, "downloadId", (int) downloadId2);
+        PreferencesUtils.putString(this, "downloadFilePath", new File(destination, fileName).getAbsolutePath());
         updateProgress();
     }
 

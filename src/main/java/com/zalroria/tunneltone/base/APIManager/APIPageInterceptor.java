@@ -7,7 +7,10 @@ import com.zalroria.tunneltone.base.interfaces.PropertyKeys;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public abstract class APIPageInterceptor implements APIManagerInterceptor, PropertyKeys {
+/**
+ * Marks a manager's last page; as an LQManagerInterceptor it keeps the error and logout handling.
+ */
+public abstract class APIPageInterceptor extends LQManagerInterceptor implements PropertyKeys {
 
     @Override
     public void beforePerformDidSuccess(APIBaseManager manager) {
@@ -33,6 +36,7 @@ public abstract class APIPageInterceptor implements APIManagerInterceptor, Prope
 
     @Override
     public void beforePerformDidFail(APIBaseManager manager) {
+        super.beforePerformDidFail(manager);
         // Only the last-page case shows a toast.
         if (manager.errorType == APIBaseManager.APIManagerErrorType.TYPE_LAST_PAGE) {
             ToastUtils.showToastResId(R.string.last_page_notice);

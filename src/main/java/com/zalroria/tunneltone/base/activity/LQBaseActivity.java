@@ -1,5 +1,6 @@
 package com.zalroria.tunneltone.base.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -17,10 +18,12 @@ import com.zalroria.tunneltone.R;
 import com.zalroria.tunneltone.Util.DialogUtils;
 import com.zalroria.tunneltone.Util.GsonUtils;
 import com.zalroria.tunneltone.Util.SystemUtils;
+import com.zalroria.tunneltone.Util.ToastUtils;
 import com.zalroria.tunneltone.base.APIManager.APIBaseManager;
 import com.zalroria.tunneltone.base.inject.ApiManagerContainer;
 import com.zalroria.tunneltone.base.inject.InjectUtils;
 import com.zalroria.tunneltone.base.interfaces.PropertyKeys;
+import com.zalroria.tunneltone.base.model.EventBusGlobalMessage;
 import com.zalroria.tunneltone.base.model.EventBusMessage;
 import com.zalroria.tunneltone.base.widget.LoadingDialogFragment;
 import com.umeng.analytics.MobclickAgent;
@@ -226,6 +229,16 @@ public abstract class LQBaseActivity extends AppCompatActivity implements Proper
     @Subscribe
     public void onEventMainThread(EventBusMessage event) {
 
+    }
+
+    /**
+     * A notice for the screen in front (9: WeChat is missing), shown by the resumed screen only.
+     */
+    @Subscribe
+    public void onEventMainThread(EventBusGlobalMessage event) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            ToastUtils.showToast(event.message);
+        }
     }
 
     @Override

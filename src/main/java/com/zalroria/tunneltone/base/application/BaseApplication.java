@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.mapapi.SDKInitializer;
 
+import com.zalroria.tunneltone.Util.CrashHandler;
 import com.zalroria.tunneltone.base.interfaces.PropertyKeys;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.utils.Log;
@@ -36,6 +37,7 @@ public class BaseApplication extends LitePalApplication implements PropertyKeys 
         super.onCreate();
         instance = this;
         context = this;
+        CrashHandler.getInstance().init(this);
         //在使用SDK各组件之前初始化context信息
         SDKInitializer.initialize(this);
         // Set before initPlatformConfig so the platform setup runs with logging already on.

@@ -19,7 +19,7 @@ public class APIGetAppIndexImgInfoManager extends APIBaseManager{
 
     @Override
     protected String methodName() {
-        return "pub/account /getAppIndexImgInfo";
+        return "pub/account/getAppIndexImgInfo";
     }
 
     @Override

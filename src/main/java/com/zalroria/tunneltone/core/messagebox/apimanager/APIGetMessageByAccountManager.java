@@ -9,6 +9,9 @@ import java.util.Map;
  **************************************/
 
 public class APIGetMessageByAccountManager extends APIPageManager {
+    public APIGetMessageByAccountManager() {
+        interceptor = new APIMessagePageInterceptor();
+    }
 
 
     @Override

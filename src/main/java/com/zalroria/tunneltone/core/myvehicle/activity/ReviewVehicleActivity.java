@@ -85,6 +85,9 @@ public class ReviewVehicleActivity extends LQBaseActivity
     APIUploadImageManager uploadImageManagerLicensePic;
     @ApiManager
     APIUploadImageManager uploadImageManagerCarPic;
+    /** Submits a vehicle opened with the "vehicle" extra (re-review); a new one goes to addVehicleManager. */
+    @ApiManager
+    APIReviewVehicleManager reviewVehicleManager;
 
     /**
      * Upload flags gate submitIfReady. Each resets to false when its upload fails.
@@ -226,7 +229,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
             return;
         }
 
-        addVehicleManager.loadData();
+        (vehicleInfo != null ? reviewVehicleManager : addVehicleManager).loadData();
 
     }
 
@@ -306,7 +309,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
         } else if (manager == uploadImageManagerLicensePic) {
             params.put("carPicName", licensePicName);
             params.put("carPicPath", licensePicPath);
-        } else if (manager == addVehicleManager) {
+        } else if (manager == addVehicleManager || manager == reviewVehicleManager) {
             // The only place the registerNo field is assigned. It is read back when review
             // succeeds.
             registerNo = etRegisterNo.getText().toString();
@@ -402,7 +405,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
                 // With nothing to upload, no upload callback will ever call submitIfReady, so the
                 // request is submitted here.
                 if (!licensePicRequired && !carPicRequired) {
-                    addVehicleManager.loadData();
+                    submitIfReady();
                 }
 
                 // Dismissed by whichever callback, success or failure, arrives first.

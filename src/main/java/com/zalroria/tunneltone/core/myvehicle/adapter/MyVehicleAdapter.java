@@ -165,6 +165,7 @@ public class MyVehicleAdapter extends LQBaseSwipeAdapter implements PropertyKeys
                         tag.switchEtc.setVisibility(View.VISIBLE);
                         tag.tvEtcTitle.setVisibility(View.VISIBLE);
                         tag.tvAuthVehicle.setTextColor(blueColor);
+                        tag.tvAuthVehicle.setVisibility(View.VISIBLE);
                         tag.tvReviewVehicle.setVisibility(View.VISIBLE);
                         tag.tvReviewVehicle.setText(R.string.review_success);
                         tag.tvReviewVehicle.setTextColor(greyColor);
@@ -215,6 +216,7 @@ public class MyVehicleAdapter extends LQBaseSwipeAdapter implements PropertyKeys
                 // INVISIBLE rather than GONE, so the switch still keeps its space in the row.
                 tag.switchEtc.setVisibility(View.INVISIBLE);
                 tag.tvAuthVehicle.setText("授权车辆");//todo strings
+                tag.tvAuthVehicle.setVisibility(View.VISIBLE);
                 tag.tvAuthVehicle.setClickable(false);
                 tag.swipeLayout.setSwipeEnabled(false);
                 tag.tvReviewVehicle.setVisibility(View.GONE);

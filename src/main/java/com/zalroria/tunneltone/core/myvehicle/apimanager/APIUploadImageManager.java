@@ -1,5 +1,8 @@
 package com.zalroria.tunneltone.core.myvehicle.apimanager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.trinea.android.common.util.FileUtils;
 
 import com.zalroria.tunneltone.R;
@@ -33,6 +36,11 @@ public class APIUploadImageManager extends APIBaseManager {
         this.typeclass = typeclass;
     }
 
+    /** For @ApiManager injection, which needs a no-argument constructor. */
+    public APIUploadImageManager() {
+        this(null);
+    }
+
     @Override
     protected boolean isParamsCorrect(Map<String, String> params) {
         return true;
@@ -59,9 +67,16 @@ public class APIUploadImageManager extends APIBaseManager {
         String carPicName = paramsMap.get("carPicName");
         String carPicPath = paramsMap.get("carPicPath");
         File f = new File(carPicPath);
-        // A missing file ends the call here without onDidSuccess or onDidFail, so the caller gets
-        // no callback.
+        // A missing file fails before anything is sent, reported on the main looper as a reply is,
+        // so the caller's loading dialog is up by then.
         if (!f.exists()){
+            errorMessage = "图片文件不存在";
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onDidFail(APIManagerErrorType.TYPE_PARAMS_ERROR);
+                }
+            });
             return;
         }
         Map<String, String> headerMap = new HashMap<String, String>();
@@ -99,8 +114,8 @@ public class APIUploadImageManager extends APIBaseManager {
             public void handleJsonObject(JSONObject jsonObject, int id) {
                 isLoading = false;
                 try {
-                    // Only a state of exactly "SUCCESS" counts. Any other value is reported as a
-                    // response error.
+                    // Only a state of exactly "SUCCESS" counts. Any other state is reported as the
+                    // response error's message.
                     if (jsonObject.getString("state").equals("SUCCESS")) {
                         ImageUploadJsonObject object = new ImageUploadJsonObject();
                         object.title = jsonObject.getString("originalName");
@@ -113,11 +128,13 @@ public class APIUploadImageManager extends APIBaseManager {
                         imageUploadJsonObject = object;
                         onDidSuccess();
                     }else {
-                        errorMessage = mResponse.getErrorMessage();
+                        errorMessage = jsonObject.getString("state");
                         onDidFail(APIManagerErrorType.TYPE_RESPONSE_ERROR);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorMessage = e.getMessage();
+                    onDidFail(APIManagerErrorType.TYPE_RESPONSE_ERROR);
                 }
             }
         };

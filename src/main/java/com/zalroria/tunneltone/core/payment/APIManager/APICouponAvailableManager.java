@@ -5,6 +5,9 @@ import com.zalroria.tunneltone.base.APIManager.APIPageManager;
 import java.util.Map;
 
 public class APICouponAvailableManager extends APIPageManager {
+    public APICouponAvailableManager() {
+        interceptor = new APICouponPageInterceptor();
+    }
 
     @Override
     protected String methodName() {

@@ -141,7 +141,7 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
                 public void onClick() {
 
                     if (!SystemUtils.isServiceRunning(SettingActivity.this,
-                        getPackageName() + "." + UpdateService.class.getName())) {
+                        UpdateService.class.getName())) {
                         if (SettingActivity.this.versionInfo != null) {
                             String url = SettingActivity.this.versionInfo.getDownUrl();
                             if (url.endsWith(".apk")) {

@@ -236,6 +236,7 @@ public class LoginActivity extends LQBaseActivity implements APIManagerCallBack,
     public void showAccountLockedDialog() {
         DialogUtils.iOSDialogBuilder builder = new DialogUtils.iOSDialogBuilder();
         String servicePhone = (String) BaseApplication.getInstance().getCached("servicePhone");
+        if (servicePhone == null) servicePhone = ""; // appLogin has not answered yet
         String message = getString(R.string.notice_account_locked, servicePhone);
         // Assumes the formatted message ends with the phone followed by exactly one character.
         // With a 30-char message and an 11-digit phone, the span covers 18..29.

@@ -102,10 +102,10 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
             // Overwritten below by the saved phone when a saved receipt exists.
             etReceiptPhone.setText(userInfo.getLinkPhone());
         }
-        // Only the first saved row for this account is used to prefill.
+        // Only the last saved row for this account is used to prefill.
         List<SavedReceiptInfo> list = DataSupport.where("accountno = ?",userInfo.getAccountNo()).find(SavedReceiptInfo.class);
         if (list != null && list.size() > 0) {
-            savedReceiptInfo = list.get(0);
+            savedReceiptInfo = list.get(list.size() - 1);
             etReceiptTitle.setText(savedReceiptInfo.getBillTitle());
             etPostAddress.setText(savedReceiptInfo.getAddress());
             etReceiptPhone.setText(savedReceiptInfo.getTelNo());

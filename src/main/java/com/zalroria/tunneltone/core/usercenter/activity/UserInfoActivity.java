@@ -201,6 +201,9 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
                 showLoading("");
                 modifyAccountManager.loadData();
                 break;
+            case R.id.tv_user_phone:
+                startActivityForResult(new Intent(this, ChangePhoneActivity.class), 1122);
+                break;
         }
     }
 

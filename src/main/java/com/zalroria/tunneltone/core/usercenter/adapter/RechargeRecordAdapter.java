@@ -25,6 +25,7 @@ import com.zalroria.tunneltone.core.usercenter.activity.ReceiptActivity;
 import com.zalroria.tunneltone.model.RechargeRecord;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -76,9 +77,8 @@ public class RechargeRecordAdapter extends LQBaseAdapter implements View.OnClick
         selectedRecords.clear();
         if (!StringUtils.isEmpty(feeIdFilter)) {
             for (RechargeRecord record : (List<RechargeRecord>)items) {
-                // A record is preselected when its fee id appears anywhere inside feeIdFilter, by
-                // String.contains. feeIdFilter is therefore one string holding the chosen ids.
-                if (feeIdFilter.contains(record.getFeeId())) {
+                // A record is preselected when its fee id is one of the comma-joined ids in feeIdFilter.
+                if (Arrays.asList(feeIdFilter.split(",")).contains(record.getFeeId())) {
                     selectedRecords.add(record);
                 }
             }

@@ -10,6 +10,9 @@ import java.util.Map;
  * @ 文件描述: 查询可使用优惠券
  */
 public class APICouponAvailableManager extends APIPageManager {
+    public APICouponAvailableManager() {
+        interceptor = new APICouponPageInterceptor();
+    }
 
     @Override
     protected String methodName() {

@@ -10,6 +10,9 @@ import java.util.Map;
  * @ 文件描述: 查询用户优惠券列表
  */
 public class APICouponManager extends APIPageManager {
+    public APICouponManager() {
+        interceptor = new APICouponPageInterceptor();
+    }
 
     @Override
     protected Map<String, String> getParams() {

@@ -10,6 +10,9 @@ import java.util.Map;
  * @ 文件描述: 获取消费记录
  */
 public class APIGetConsumeRecordManager extends APIPageManager {
+    public APIGetConsumeRecordManager() {
+        interceptor = new APIBillRecordPageInterceptor();
+    }
 
 
     @Override

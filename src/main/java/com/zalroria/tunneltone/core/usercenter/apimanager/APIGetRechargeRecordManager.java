@@ -10,6 +10,9 @@ import java.util.Map;
  * @ 文件描述: 查询充值记录
  */
 public class APIGetRechargeRecordManager extends APIPageManager {
+    public APIGetRechargeRecordManager() {
+        interceptor = new APIBillRecordPageInterceptor();
+    }
     @Override
     protected String methodName() {
         return "pri/account/getRecharge";

@@ -303,7 +303,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                 .setPositive(getString(R.string.soft_update_ok), new DialogUtils.PositiveClickListener() {
                     @Override
                     public void onClick() {
-                        if (!SystemUtils.isServiceRunning(getActivity(), getContext().getPackageName() + "." + UpdateService.class.getName())) {
+                        if (!SystemUtils.isServiceRunning(getActivity(), UpdateService.class.getName())) {
                             if (versionInfo != null) {
                                 String downUrl = versionInfo.getDownUrl();
                                 if (downUrl.endsWith(".apk")) {
