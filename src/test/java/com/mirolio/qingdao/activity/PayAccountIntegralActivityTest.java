@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputFilter;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.PlugPayApi;
 
@@ -22,7 +24,9 @@ public class PayAccountIntegralActivityTest extends PayPluginTest {
         PayCashierDeskActivity cashier = cashier(ACCOUNT_ORDER);
         click(cashier, R.id.pay_cashier_desk_pay_btn);
         PayAccountIntegralActivity account = next(cashier, PayAccountIntegralActivity.class);
-        waitUntil(() -> account.passwordEdit.getFilters().length > 0);
+        // The random key's reply sets up the field: at most 14 characters from then on.
+        waitUntil(() -> Arrays.stream(account.passwordEdit.getFilters()).anyMatch(
+                filter -> filter instanceof InputFilter.LengthFilter && ((InputFilter.LengthFilter) filter).getMax() == 14));
         return account;
     }
 
