@@ -81,11 +81,6 @@ public class SystemUtils {
         }
     }
 
-    /** Same check as {@link #isWeChatInstalled(Context)}. */
-    public static boolean isWeixinInstalled(Context context) {
-        return isWeChatInstalled(context);
-    }
-
     public static int dip2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
@@ -104,28 +99,15 @@ public class SystemUtils {
         }
     }
 
-    /** Same as {@link #hideSoftInput(View)}. */
-    public static void hideKeyboard(View view) {
-        hideSoftInput(view);
-    }
-
     public static boolean isValidPlateNo(String plateNo) {
         return !TextUtils.isEmpty(plateNo) && PLATE.matcher(plateNo).matches();
     }
 
     /**
-     * 手机号校验: the one phone check; isValidMobileNo and isMobilePhone use it.
+     * 手机号校验: the one phone check, for every manager that checks a phone.
      */
     public static boolean isPhoneNumber(String phone) {
         return !TextUtils.isEmpty(phone) && PHONE.matcher(phone.trim()).matches();
-    }
-
-    public static boolean isValidMobileNo(String phone) {
-        return isPhoneNumber(phone);
-    }
-
-    public static boolean isMobilePhone(String phone) {
-        return isPhoneNumber(phone);
     }
 
     /**
@@ -138,11 +120,6 @@ public class SystemUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
-    }
-
-    /** Same as {@link #getAppVersion(Context)}. */
-    public static String getVersionName(Context context) {
-        return getAppVersion(context);
     }
 
     /**

@@ -22,7 +22,7 @@ public class APIOtherAccountRechargeManager extends APIBaseManager {
             errorMessage = getString(R.string.notice_no_login_name);
             return false;
         }
-        else if (!SystemUtils.isMobilePhone(mobilePhone)){
+        else if (!SystemUtils.isPhoneNumber(mobilePhone)){
             errorMessage = getString(R.string.notice_wrong_login_name);
             return false;
         }
