@@ -57,6 +57,11 @@ public class Views {
         idleFor(0);
     }
 
+    /** Taps the view with this id; the looper then runs, as between a user's taps. */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
     public static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -1,5 +1,7 @@
 package com.mirolio.qingdao.activity;
 
+import static com.zalroria.tunneltone.Views.click;
+import static com.zalroria.tunneltone.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

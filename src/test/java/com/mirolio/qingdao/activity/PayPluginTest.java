@@ -1,5 +1,6 @@
 package com.mirolio.qingdao.activity;
 
+import static com.zalroria.tunneltone.Views.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mirolio.qingdao.util.PayPlugUtils;
 import com.zalroria.tunneltone.AppTest;
@@ -72,17 +72,8 @@ public abstract class PayPluginTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Confirms the latest dialog; returns its message. */

@@ -1,5 +1,6 @@
 package com.zalroria.tunneltone.wxapi;
 
+import static com.zalroria.tunneltone.Views.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

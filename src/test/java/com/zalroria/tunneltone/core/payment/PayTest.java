@@ -34,15 +34,6 @@ public abstract class PayTest extends AppTest {
         PayTask.setTestPaid(false);
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the shown view with this text (a dialog's button). */
     public static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);

@@ -1,8 +1,7 @@
 package com.zalroria.tunneltone.core.usercenter;
 
-import static com.zalroria.tunneltone.core.usercenter.LoginTest.click;
+import static com.zalroria.tunneltone.Views.click;
 import static com.zalroria.tunneltone.core.usercenter.LoginTest.getCode;
-import static com.zalroria.tunneltone.core.usercenter.LoginTest.label;
 import static com.zalroria.tunneltone.core.usercenter.LoginTest.type;
 import static com.zalroria.tunneltone.core.usercenter.LoginTest.wrong;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +15,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.zalroria.tunneltone.AppTest;
+import com.zalroria.tunneltone.Views;
 import com.zalroria.tunneltone.R;
 import com.zalroria.tunneltone.core.usercenter.activity.ChangePhoneActivity;
 import com.zalroria.tunneltone.core.usercenter.activity.LoginActivity;
@@ -40,12 +40,12 @@ public class ChangePhoneTest extends AppTest {
         ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(1122, request.requestCode);
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class, request.intent).setup().get();
-        assertEquals("138****0001", label(change, R.id.tv_old_phone));
+        assertEquals("138****0001", Views.text(change, R.id.tv_old_phone));
 
         type(change, R.id.et_phone, "13900000005");
         click(change, R.id.btn_get_code);
-        waitUntil(() -> label(change, R.id.et_code).length() == 6); // the screen fills in the code
-        assertEquals(AccountApi.codes.get("13900000005"), label(change, R.id.et_code));
+        waitUntil(() -> Views.text(change, R.id.et_code).length() == 6); // the screen fills in the code
+        assertEquals(AccountApi.codes.get("13900000005"), Views.text(change, R.id.et_code));
         click(change, R.id.btn_change_phone_submit);
         waitUntil(change::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.zalroria.tunneltone.core.usercenter;
 
+import static com.zalroria.tunneltone.Views.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalroria.tunneltone.AppTest;
+import com.zalroria.tunneltone.Views;
 import com.zalroria.tunneltone.MainActivity;
 import com.zalroria.tunneltone.R;
 import com.zalroria.tunneltone.base.application.BaseApplication;
@@ -65,16 +67,6 @@ public class LoginTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps the view; the looper then runs, as between a user's taps (ButterKnife drops a tap until then). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String label(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The drawer's header, tapped while logged out, opens the login screen. */
     static LoginActivity loginFrom(MainActivity home) {
         click(home, R.id.layout_user_info);
@@ -109,8 +101,8 @@ public class LoginTest extends AppTest {
         logIn(login, "13800000001");
         waitUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        waitUntil(() -> label(home, R.id.tv_balance).equals("250.00"));
-        assertEquals("138****0001", label(home, R.id.tv_user_name));
+        waitUntil(() -> Views.text(home, R.id.tv_balance).equals("250.00"));
+        assertEquals("138****0001", Views.text(home, R.id.tv_user_name));
 
         Field instance = UserInfo.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -131,7 +123,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.et_phone, "13800000001");
         TextView getCode = login.findViewById(R.id.btn_get_code);
         click(login, R.id.btn_get_code);
-        waitUntil(() -> label(login, R.id.btn_get_code).equals("59秒后重新获取"));
+        waitUntil(() -> Views.text(login, R.id.btn_get_code).equals("59秒后重新获取"));
         assertFalse(getCode.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("29秒后重新获取", getCode.getText().toString());
@@ -193,7 +185,7 @@ public class LoginTest extends AppTest {
         click(login, R.id.btn_license);
         Intent next = shadowOf(login).getNextStartedActivity();
         UserRuleActivity rule = Robolectric.buildActivity(UserRuleActivity.class, next).setup().get();
-        assertEquals("用户协议", label(rule, R.id.toolbar_title));
+        assertEquals("用户协议", Views.text(rule, R.id.toolbar_title));
         assertEquals("file:///android_asset/law.html", shadowOf((WebView) rule.findViewById(R.id.wb_user_rule)).getLastLoadedUrl());
         try (InputStream page = rule.getAssets().open("law.html")) {
             assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<title>用户协议</title>"));

@@ -1,7 +1,6 @@
 package com.zalroria.tunneltone.core.usercenter;
 
-import static com.zalroria.tunneltone.core.usercenter.LoginTest.click;
-import static com.zalroria.tunneltone.core.usercenter.LoginTest.label;
+import static com.zalroria.tunneltone.Views.click;
 import static com.zalroria.tunneltone.core.usercenter.LoginTest.text;
 import static com.zalroria.tunneltone.core.usercenter.LoginTest.type;
 import static com.zalroria.tunneltone.core.usercenter.LoginTest.views;
@@ -15,6 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
 import com.zalroria.tunneltone.AppTest;
+import com.zalroria.tunneltone.Views;
 import com.zalroria.tunneltone.MainActivity;
 import com.zalroria.tunneltone.R;
 import com.zalroria.tunneltone.core.usercenter.activity.UserInfoActivity;
@@ -54,15 +54,15 @@ public class UserInfoTest extends AppTest {
         loginAs("13800000001");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserInfoActivity info = profileFrom(home);
-        assertEquals("138****0001", label(info, R.id.tv_user_phone));
-        assertEquals("张先生", label(info, R.id.et_user_real_name));
+        assertEquals("138****0001", Views.text(info, R.id.tv_user_phone));
+        assertEquals("张先生", Views.text(info, R.id.et_user_real_name));
         assertTrue(((RadioButton) info.findViewById(R.id.rb_male)).isChecked());
-        assertEquals("1988-05-20", label(info, R.id.tv_user_age_year));
+        assertEquals("1988-05-20", Views.text(info, R.id.tv_user_age_year));
 
         type(info, R.id.et_user_real_name, "李女士");
         click(info, R.id.rb_female);
         pickDate(info, 1990, 2, 3);
-        assertEquals("1990-02-03", label(info, R.id.tv_user_age_year));
+        assertEquals("1990-02-03", Views.text(info, R.id.tv_user_age_year));
         click(info, R.id.btn_modify);
         waitUntil(info::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -70,17 +70,17 @@ public class UserInfoTest extends AppTest {
         assertEquals("李女士/女/1990-02-03", account.get("nickName") + "/" + account.get("sex") + "/" + account.get("userAgeYear"));
 
         UserInfoActivity again = profileFrom(home);
-        assertEquals("李女士", label(again, R.id.et_user_real_name));
+        assertEquals("李女士", Views.text(again, R.id.et_user_real_name));
         assertTrue(((RadioButton) again.findViewById(R.id.rb_female)).isChecked());
         assertFalse(((RadioButton) again.findViewById(R.id.rb_male)).isChecked());
-        assertEquals("1990-02-03", label(again, R.id.tv_user_age_year));
+        assertEquals("1990-02-03", Views.text(again, R.id.tv_user_age_year));
     }
 
     @Test
     public void saveNeedsABirthDateAndAStaleSessionLogsTheUserOutOfTheDrawer() throws Exception {
         loginAs("13800000002"); // a profile with no sex or birth date yet
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("138****0002", label(home, R.id.tv_user_name));
+        assertEquals("138****0002", Views.text(home, R.id.tv_user_name));
         UserInfoActivity info = profileFrom(home);
         click(info, R.id.rb_male);
         click(info, R.id.btn_modify);
@@ -93,7 +93,7 @@ public class UserInfoTest extends AppTest {
         waitUntil(() -> "修改失败：登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserInfo.getInstance().isLoggined());
         assertFalse(info.isFinishing());
-        assertEquals("未登录", label(home, R.id.tv_user_name));
+        assertEquals("未登录", Views.text(home, R.id.tv_user_name));
         assertEquals("", server.account("13800000002").getString("userAgeYear"));
     }
 }

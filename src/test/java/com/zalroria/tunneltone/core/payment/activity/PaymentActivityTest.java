@@ -1,5 +1,7 @@
 package com.zalroria.tunneltone.core.payment.activity;
 
+import static com.zalroria.tunneltone.Views.click;
+import static com.zalroria.tunneltone.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
