@@ -77,7 +77,7 @@ class BillApi {
                 long now = System.currentTimeMillis();
                 List<JSONObject> usable = new ArrayList<>();
                 for (JSONObject coupon : mine(server, call, "coupons")) {
-                    if (coupon.getInt("status") == 0 && coupon.getLong("startDt") <= now && now <= coupon.getLong("endDt")
+                    if (PayApi.takesCoupon(server, call.get("parkId"), fee) && coupon.getInt("status") == 0 && coupon.getLong("startDt") <= now && now <= coupon.getLong("endDt")
                             && coupon.getLong("minUsefee") <= fee
                             && (coupon.optString("parkId").isEmpty() || coupon.optString("parkId").equals(call.get("parkId")))) {
                         usable.add(coupon);

@@ -13,8 +13,8 @@ import java.util.UUID;
  * plate), paying it from the balance (34) or through an order for a pay way (32 Alipay, 33 WeChat,
  * 39 the pay plug-in), top-up orders for oneself or another account, cancelling an order, the
  * balance and one consume record. The providers are billing services: an order for a pay way stays
- * unpaid until {@link #paid} (what the provider's notification does; only tests call it) or the
- * pay plug-in's server (PlugPayApi) has paid it. A paid order is settled: a fee is marked paid, its
+ * unpaid until {@link #paid} (what the provider's notification does; only tests call it) or until
+ * the pay plug-in's server (PlugPayApi) pays it. A fee whose isCoupon is 0 takes no coupon. A paid order is settled: a fee is marked paid, its
  * coupon used and a consume record added; a top-up credits the balance and adds a recharge record.
  */
 public class PayApi {
@@ -35,15 +35,8 @@ public class PayApi {
     }
 
     static Object answer(StubServer server, StubServer.Call call, JSONObject account) throws Exception {
-        JSONArray orders = server.list("payOrders");
-        for (int i = 0; i < orders.length(); i++) {
-            JSONObject plug = PlugPayApi.order(server, orders.getJSONObject(i).getString("inSerialsNumber"));
-            if (plug != null && plug.optBoolean("paid") && unpaid(orders.getJSONObject(i))) {
-                settle(server, orders.getJSONObject(i));
-            }
-        }
         String own = account.getString("accountno");
-        JSONObject order = StubServer.find(orders, "inSerialsNumber", call.get("inSerialsNumber"));
+        JSONObject order = StubServer.find(server.list("payOrders"), "inSerialsNumber", call.get("inSerialsNumber"));
         switch (call.path) {
         case "pay/pri/queryFee":
             JSONObject fee = server.data.getJSONObject("parkFees").optJSONObject(call.get("plateNo"));
@@ -93,7 +86,7 @@ public class PayApi {
         long couponFee = 0;
         if (!call.get("couponCode").isEmpty()) {
             JSONObject coupon = StubServer.find(server.list("coupons"), "couponNo", call.get("couponCode"));
-            if (coupon == null || coupon.getInt("status") != 0
+            if (coupon == null || coupon.getInt("status") != 0 || fee.getInt("isCoupon") == 0
                     || !coupon.getString("accountno").equals(account.getString("accountno")) || coupon.optLong("minUsefee") > receivable) {
                 throw new StubServer.Failure(20004, "优惠券不可用");
             }
@@ -142,6 +135,18 @@ public class PayApi {
                     .put("amount", yuan).put("body", body).put("memberNo", member == null ? null : member.get("memberNo")));
             return info.put("orderStr", serial).put("merchantIDStr", MERCHANT).put("WSCommonStr", "iparking");
         }
+    }
+
+    /** Whether the fee of this amount at this park takes a coupon: not when the server holds it with isCoupon 0. */
+    static boolean takesCoupon(StubServer server, String parkId, long receivable) throws Exception {
+        JSONObject fees = server.data.getJSONObject("parkFees");
+        for (Iterator<String> plates = fees.keys(); plates.hasNext(); ) {
+            JSONObject fee = fees.getJSONObject(plates.next());
+            if (fee.getString("parkId").equals(parkId) && fee.getLong("receivableAmount") == receivable && fee.getInt("isCoupon") == 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** What a pay way's notification does: the unpaid order is paid. Only tests call it. */

@@ -15,7 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the pay plug-in's server (com.mirolio.qingdao, AppConfig's URLs under /payplugin/),
  * a payment service: the member check per order and merchant, the order amount, the password
  * field's random key, SMS codes it issues and checks, and the payments. A payment that passes the
- * checks is answered unpaid (4001) unless a test sets {@link #pays}. Messages as in
+ * checks is answered unpaid (4001) unless a test sets {@link #pays}; a paid one settles the app's
+ * order of it (PayApi). Messages as in
  * http/MessageBuilder: {"xReqMsg":{..}} in, {"xRspMsg":{"msgrsp":{"retcode","retshow",..}}} out.
  * Data: seed.json's "payPlugin": merchants, members, orders. An area that opens a plug-in order
  * puts it into {@code list(server, "orders")}: {platTransNo, custNo, amount, body[, memberNo]}.
@@ -94,31 +95,35 @@ public class PlugPayApi {
                 return rsp("3002", "验证码错误");
             }
             order.remove("smsCode");
-            return pay(order, null, amount);
+            return pay(server, order, null, amount);
         case "plugPayReqMsg":
             if (member == null || !member.optString("payPassword").equals(req.optString("payPassword"))) {
                 return rsp("3003", "支付密码错误");
             } else if (balance(member).compareTo(amount) < 0) {
                 return rsp("3004", "余额不足");
             }
-            return pay(order, member, amount);
+            return pay(server, order, member, amount);
         case "mobilePayReqMsg":
             Object issued = order.remove("randomKey");
             if (member == null || issued == null
                     || !hmac(issued.toString(), member.getString("password")).equals(req.optString("password"))) {
                 return rsp("3003", "支付密码错误");
             }
-            return pay(order, null, amount);
+            return pay(server, order, null, amount);
         }
         return rsp("9998", "未知报文");
     }
 
-    /** Pays the order (from the member's balance when given), or refuses it while !pays. */
-    private static JSONObject pay(JSONObject order, JSONObject balanceOf, BigDecimal amount) throws JSONException {
+    /** Pays the order (from the member's balance when given) and settles the app's order of it, or refuses it while !pays. */
+    private static JSONObject pay(StubServer server, JSONObject order, JSONObject balanceOf, BigDecimal amount) throws Exception {
         if (!pays) {
             return rsp("4001", "支付未完成");
         }
         order.put("paid", true);
+        JSONObject appOrder = StubServer.find(server.list("payOrders"), "inSerialsNumber", order.getString("platTransNo"));
+        if (appOrder != null && PayApi.unpaid(appOrder)) {
+            PayApi.settle(server, appOrder);
+        }
         if (balanceOf != null) {
             balanceOf.put("balance", balance(balanceOf).subtract(amount).toPlainString());
         }

@@ -58,7 +58,8 @@ public abstract class AppTest {
         waitForCalls();
     }
 
-    private static void waitForCalls() throws Exception {
+    /** Waits until the app's calls under way have answered (their replies posted to the main looper). */
+    public static void waitForCalls() throws Exception {
         okhttp3.Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 3000 && dispatcher.runningCallsCount() > 0; i++) {
             Thread.sleep(10);

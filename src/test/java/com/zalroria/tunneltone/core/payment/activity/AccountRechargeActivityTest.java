@@ -9,19 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.mirolio.qingdao.activity.BalancePayActivity;
 import com.mirolio.qingdao.activity.PayCashierDeskActivity;
 import com.mirolio.qingdao.activity.PaySucceedActivity;
 import com.zalroria.tunneltone.R;
 import com.zalroria.tunneltone.core.payment.PayTest;
 import com.zalroria.tunneltone.core.usercenter.activity.MyBillActivity;
+import com.zalroria.tunneltone.core.usercenter.activity.MyBillTest;
 import com.zalroria.tunneltone.wxapi.WXPayEntryActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,7 +117,7 @@ public class AccountRechargeActivityTest extends PayTest {
     }
 
     @Test
-    public void thePlugInsCancelAndSuccessReachThisScreen() throws Exception {
+    public void thePlugInsCancelReachesThisScreenAndItsPaymentShowsInTheBill() throws Exception {
         open();
         click(screen, R.id.layout_qd);
         submit();
@@ -123,12 +127,25 @@ public class AccountRechargeActivityTest extends PayTest {
         waitUntil(() -> lastOrder().getString("status").equals("cancelled"));
         assertEquals("充值已取消", ShadowToast.getTextOfLatestToast());
 
+        // the member pays 200.00 from its plug-in balance, with its password
+        PlugPayApi.list(server, "members").getJSONObject(0).put("balance", "500.00");
+        PlugPayApi.pays = true;
+        click(screen, R.id.rb_recharge_2);
         submit();
-        opened(screen, PayCashierDeskActivity.class);
-        Robolectric.buildActivity(PaySucceedActivity.class).setup();
+        PayCashierDeskActivity desk = opened(screen, PayCashierDeskActivity.class);
+        waitUntil(() -> text(desk, com.mirolio.qingdao.activity.R.id.pay_self_pay_ordersum_tv).length() > 0);
+        click(desk, com.mirolio.qingdao.activity.R.id.pay_cashier_desk_pay_btn);
+        BalancePayActivity balancePay = opened(desk, BalancePayActivity.class);
+        click(balancePay, com.mirolio.qingdao.activity.R.id.balance_nextstep_butn);
+        View password = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) password.findViewById(com.mirolio.qingdao.activity.R.id.pay_dialog_password_input)).setText("123456");
+        password.findViewById(com.mirolio.qingdao.activity.R.id.pay_dialog_ok_butn).performClick();
+        opened(balancePay, PaySucceedActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MyBillActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        MyBillActivity bill = opened(screen, MyBillActivity.class);
+        waitUntil(() -> MyBillTest.texts(MyBillTest.page(bill, 0).getView()).contains("充值200.00元"));
+        assertEquals(45000, balance());
     }
 
     @Test

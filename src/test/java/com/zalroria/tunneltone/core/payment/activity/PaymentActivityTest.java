@@ -37,7 +37,7 @@ public class PaymentActivityTest extends PayTest {
 
     PaymentActivity screen;
 
-    /** Opens the screen and picks the seeded vehicle (0: a fee of 8.00, 1: 30.00 where no coupon may be chosen). */
+    /** Opens the screen and picks the seeded vehicle (0: a fee of 8.00, 1: 30.00, which takes no coupon). */
     void open(int vehicle) throws Exception {
         screen = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         waitUntil(() -> text(screen, R.id.tv_total_balance).equals("250.0元") && "没有入场信息".equals(ShadowToast.getTextOfLatestToast()));
@@ -101,15 +101,16 @@ public class PaymentActivityTest extends PayTest {
         assertEquals(25000, balance());
 
         open(1);
+        waitForCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未选择优惠券", text(screen, R.id.tv_coupon));
+        assertEquals("30.00元", text(screen, R.id.tv_actual_pay_fee));
         click(screen, R.id.layout_coupon);
         assertEquals("本次缴费暂不支持优惠券", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> text(screen, R.id.tv_actual_pay_fee).equals("0.00元"));
-        click(screen, R.id.layout_pay_way_other);
-        click(screen, R.id.layout_alipay);
-        click(screen, R.id.btn_ok);
+        payFromBalance();
         opened(screen, WXPayEntryActivity.class);
-        assertEquals(34, lastOrder().getInt("method"));
-        assertEquals(25000, balance());
+        assertEquals("", lastOrder().getString("couponCode"));
+        assertEquals(22000, balance());
     }
 
     @Test
