@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,8 @@ import com.zalroria.tunneltone.model.VehicleInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -106,6 +109,30 @@ public class MyVehicleActivityTest extends AppTest {
                     : y == 610 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         waitUntil(() -> screen.adapter.getCount() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachRowShowsItsLabelsInFullBesideThePlateOnA360dpScreen() throws Exception {
+        MyVehicleActivity screen = open();
+        for (String plate : new String[] {"鲁B12345", "鲁BD6789", "鲁U88888"}) {
+            View row = row(screen, plate);
+            Rect plateBox = box(row.findViewById(R.id.tv_plate_no)), rowBox = box(row);
+            for (int id : new int[] {R.id.tv_review_vehicle, R.id.tv_auth_vehicle, R.id.tv_etc_title, R.id.switch_etc}) {
+                View view = row.findViewById(id);
+                Rect at = box(view);
+                assertTrue(plate + ": " + view.getResources().getResourceEntryName(id) + " at " + at,
+                        view.getVisibility() != View.VISIBLE || (at.left >= plateBox.right && rowBox.contains(at)
+                                && (!(view instanceof TextView) || ((TextView) view).getLineCount() <= 1)));
+            }
+        }
+    }
+
+    static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
