@@ -75,9 +75,10 @@ class BillApi {
             public Object handle(StubServer.Call call) throws Exception {
                 final long fee = Long.parseLong(call.get("fee").isEmpty() ? "0" : call.get("fee"));
                 long now = System.currentTimeMillis();
+                boolean takesCoupon = PayApi.takesCoupon(server, call.get("parkId"), fee);
                 List<JSONObject> usable = new ArrayList<>();
                 for (JSONObject coupon : mine(server, call, "coupons")) {
-                    if (PayApi.takesCoupon(server, call.get("parkId"), fee) && coupon.getInt("status") == 0 && coupon.getLong("startDt") <= now && now <= coupon.getLong("endDt")
+                    if (takesCoupon && coupon.getInt("status") == 0 && coupon.getLong("startDt") <= now && now <= coupon.getLong("endDt")
                             && coupon.getLong("minUsefee") <= fee
                             && (coupon.optString("parkId").isEmpty() || coupon.optString("parkId").equals(call.get("parkId")))) {
                         usable.add(coupon);

@@ -14,8 +14,9 @@ import java.util.UUID;
  * 39 the pay plug-in), top-up orders for oneself or another account, cancelling an order, the
  * balance and one consume record. The providers are billing services: an order for a pay way stays
  * unpaid until {@link #paid} (what the provider's notification does; only tests call it) or until
- * the pay plug-in's server (PlugPayApi) pays it. A fee whose isCoupon is 0 takes no coupon. A paid order is settled: a fee is marked paid, its
- * coupon used and a consume record added; a top-up credits the balance and adds a recharge record.
+ * the pay plug-in's server (PlugPayApi) pays it. A fee whose isCoupon is 0 takes no coupon. A paid
+ * order is settled: a fee is marked paid, its coupon used and a consume record added; a top-up
+ * credits the balance and adds a recharge record.
  */
 public class PayApi {
     static final String MERCHANT = "100000000000001";

@@ -16,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
  * a payment service: the member check per order and merchant, the order amount, the password
  * field's random key, SMS codes it issues and checks, and the payments. A payment that passes the
  * checks is answered unpaid (4001) unless a test sets {@link #pays}; a paid one settles the app's
- * order of it (PayApi). Messages as in
- * http/MessageBuilder: {"xReqMsg":{..}} in, {"xRspMsg":{"msgrsp":{"retcode","retshow",..}}} out.
+ * order of it (PayApi). Messages as in http/MessageBuilder: {"xReqMsg":{..}} in,
+ * {"xRspMsg":{"msgrsp":{"retcode","retshow",..}}} out.
  * Data: seed.json's "payPlugin": merchants, members, orders. An area that opens a plug-in order
  * puts it into {@code list(server, "orders")}: {platTransNo, custNo, amount, body[, memberNo]}.
  */
