@@ -103,12 +103,12 @@ public class BalancePayActivity extends Activity implements View.OnClickListener
 		
 		confirmButton.setOnClickListener(new PasswordDialogOkListener(this,popupWindow));
 		cancelButton.setOnClickListener(new PasswordDialogCancelListener(this,popupWindow));
+		popupWindow.setOnDismissListener(new PasswordDialogCancelListener(this,popupWindow));
 		popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 
 		// 弹出窗口显示时将背景变暗
 		WindowManager.LayoutParams params =  getWindow().getAttributes();
-		// The activity window stays at 0.3 alpha until something sets it back, so closing the
-		// popup has to restore it.
+		// The activity window stays at 0.3 alpha until the popup's dismiss listener sets it back.
 		params.alpha = 0.3f;
 		getWindow().setAttributes(params);
 	}

@@ -53,8 +53,8 @@ public class PayCashierDeskActivity extends Activity{
 			
 		}catch(Exception e){
 		}
-		Log.i("TAG", AppConfig.platTransNo);
-		Log.i("TAG", AppConfig.requestUrl);
+		Log.i("TAG", String.valueOf(AppConfig.platTransNo));
+		Log.i("TAG", String.valueOf(AppConfig.requestUrl));
 		
 		ImageView backButton = (ImageView)findViewById(R.id.pay_cashier_desk_titile_back);
 		backButton.setOnClickListener(new CashierBackListener(this));
@@ -83,9 +83,10 @@ public class PayCashierDeskActivity extends Activity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back first asks the user to confirm cancelling the payment.
+		// Back only asks the user to confirm cancelling the payment; the key is consumed here.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			PayPlugUtils.cacelPayDialog(this, "是否取消支付");
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

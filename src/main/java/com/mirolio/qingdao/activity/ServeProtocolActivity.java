@@ -35,14 +35,14 @@ public class ServeProtocolActivity extends Activity{
 			
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// On back with page history, go back one page and consume the key. Any other key-down,
-		// back included, finishes the activity.
+		// On back with page history, go back one page and consume the key. Back without history
+		// finishes the activity; other keys keep their usual job.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			// webview显示之后，点击返回按键，返回上一页
 			if (keyCode == KeyEvent.KEYCODE_BACK && protocolWeb.canGoBack()) {
 				protocolWeb.goBack();
 				return true;
-			} else {
+			} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 				finish();
 			}
 		}

@@ -56,7 +56,7 @@ public class ContentWithSpaceEditText extends EditText {
 			setFilters(new InputFilter[] { new InputFilter.LengthFilter(13) });
         } else if (contentType == 1) {
         	this.setInputType(InputType.TYPE_CLASS_NUMBER);
-        	// Spaces at positions 0, 5, 10, 15 and 20 fit in 23 characters.
+        	// Spaces at positions 5, 10, 15 and 20 fit in 23 characters, leaving 19 digits.
         	setFilters(new InputFilter[] { new InputFilter.LengthFilter(23) });
         } else if (contentType == 2) {
         	// Input type is left unchanged, so type 2 accepts any text. Spaces at 7, 12 and 17
@@ -89,7 +89,7 @@ public class ContentWithSpaceEditText extends EditText {
 	}
 	
 	/**
-	 * Determine if a space should be at a certain position.
+	 * Determine if a space should be at a certain position (counted from 1).
 	 */
 	final boolean isSpaceAtPosition(int position) {
 		if (contentType == 0) {

@@ -66,8 +66,8 @@ public class CheckMember {
 	}
 
 	/**
-	 * Only the JSONObject overloads act on the reply. The JSONArray and String failure overloads
-	 * just call super.
+	 * Only the JSONObject overloads act on the reply. The JSONArray failure overload just calls
+	 * super; the String one calls super, which hands it to the JSONObject one.
 	 */
 	JsonResponseHandler CMABhttpHandle = new JsonResponseHandler() {
 		@Override

@@ -36,8 +36,12 @@ public class CheckPasswordPayDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// onCreate always inflates layoutResID.
-		setContentView(layoutResID);
+		// The view given to the constructor, else layoutResID inflated.
+		if (contentView != null) {
+			setContentView(contentView);
+		} else {
+			setContentView(layoutResID);
+		}
 		initDialogContentView();
 	}
 

@@ -26,7 +26,10 @@ public class PayCashierDeskActivityTest extends PayPluginTest {
         click(cashier, R.id.pay_cashier_desk_titile_back);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(cashier.isFinishing());
-        cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // the back key pressed and let go: the screen stays until the user confirms
+        cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(cashier.isFinishing());
         assertEquals("是否取消支付", confirmDialog());
         assertEquals(Arrays.asList("cancel"), results);
         assertTrue(cashier.isFinishing());

@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.mirolio.qingdao.activity.PayCashierDeskActivity;
 import com.mirolio.qingdao.activity.PayPluginTest;
+import com.mirolio.qingdao.config.AppConfig;
 
 import org.junit.Test;
 
@@ -48,5 +49,18 @@ public class CheckMemberTest extends PayPluginTest {
         assertEquals("该商户不支持任何支付方式！", confirmDialog());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals(Arrays.asList("fail", "fail"), results);
+    }
+
+    /** A reply that is no JSON (here a web page) ends the spinner with the connection message. */
+    @Test
+    public void aReplyThatIsNoJsonEndsTheSpinnerWithTheConnectionMessage() throws Exception {
+        String memberBind = AppConfig.requestUrl;
+        AppConfig.requestUrl = server.baseUrl() + "pages/error.html";
+        try {
+            goPay(BALANCE_ORDER, MERCHANT);
+        } finally {
+            AppConfig.requestUrl = memberBind;
+        }
+        assertEquals("连接超时\n请检查您的网络。", confirmDialog());
     }
 }
