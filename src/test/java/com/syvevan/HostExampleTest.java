@@ -74,7 +74,7 @@ public class HostExampleTest extends AppTest {
         // Both payment providers answer unpaid: UnifyPay on the main looper, Alipay on its own thread.
         waitUntil(() -> toJavaScript.size() == 2);
         WritableMap unionPay = (WritableMap) toJavaScript.stream().filter(r -> ((WritableMap) r).hasKey("resultCode")).findFirst().get();
-        assertEquals(Map.of("resultCode", "1", "resultDesc", "01WXPAY"), unionPay.toHashMap());
+        assertEquals(Map.of("resultCode", "1", "resultDesc", "用户取消支付"), unionPay.toHashMap());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         WritableMap aliPay = (WritableMap) toJavaScript.stream().filter(r -> r != unionPay).findFirst().get();
         assertEquals(Map.of("resultStatus", "6001", "result", "", "memo", "用户取消"), aliPay.toHashMap());

@@ -3,6 +3,7 @@ package com.syvevan.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.Spanned;
 import android.text.SpannableStringBuilder;
@@ -98,8 +99,13 @@ public class PrivacyPolicyDialog extends Dialog {
                 if (mStopListener != null) {
                     mStopListener.onClick(v);
                 }
-                // The stop listener has to run before this line, because the process ends here.
-                System.exit(0);
+                // The process ends once the toast has had its time on screen (LENGTH_SHORT, 2 s).
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        System.exit(0);
+                    }
+                }, 2000);
             }
         });
     }

@@ -48,7 +48,7 @@ public class CashierPayModule extends ReactContextBaseJavaModule {
                     } else {
                         Toast.makeText(getCurrentActivity(), "支付失败", Toast.LENGTH_SHORT).show();
                         writableMap.putString("resultCode", "1");
-                        writableMap.putString("resultDesc", payChannel+payType);
+                        writableMap.putString("resultDesc", resultInfo);
                         callback.invoke(writableMap);
                     }
                 }
