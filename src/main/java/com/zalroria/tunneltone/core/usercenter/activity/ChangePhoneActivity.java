@@ -182,4 +182,10 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeTimer.cancel();
+    }
 }

@@ -263,4 +263,10 @@ public class LoginActivity extends LQBaseActivity implements APIManagerCallBack,
         alertView.addExtView(tvDlgMsg);
         alertView.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

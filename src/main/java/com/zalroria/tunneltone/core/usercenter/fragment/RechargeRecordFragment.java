@@ -163,6 +163,7 @@ public class RechargeRecordFragment extends LQBaseFragment implements
         if (manager instanceof APIGetRechargeRecordManager) {
             ToastUtils.showToast(manager.errorMessage);
         }
+        hideProgress();
     }
 
     @Override

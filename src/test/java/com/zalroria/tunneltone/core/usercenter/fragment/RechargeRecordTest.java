@@ -6,6 +6,7 @@ import static com.zalroria.tunneltone.core.usercenter.activity.MyBillTest.page;
 import static com.zalroria.tunneltone.core.usercenter.activity.MyBillTest.pull;
 import static com.zalroria.tunneltone.core.usercenter.activity.MyBillTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,12 @@ import android.widget.ListView;
 import com.zalroria.tunneltone.AppTest;
 import com.zalroria.tunneltone.core.usercenter.activity.MyBillActivity;
 import com.zalroria.tunneltone.core.usercenter.activity.ReceiptActivity;
+import com.zalroria.tunneltone.core.usercenter.activity.RechargeRecordPickerActivity;
 import com.zalroria.tunneltone.model.RechargeRecord;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -75,5 +78,16 @@ public class RechargeRecordTest extends AppTest {
         pull(fragment.lvRechargeRecord, true);
         waitUntil(() -> fragment.recordAdapter.getCount() == 20
                 && "new".equals(((RechargeRecord) fragment.recordAdapter.getItem(0)).getFeeId()));
+    }
+
+    /** The invoice's record picker: a failed first load ends its loading dialog with the server's message. */
+    @Test
+    public void aFailedFirstLoadEndsTheLoadingDialog() throws Exception {
+        loginAs("13800000001");
+        server.data.put("rechargeRecords", "not a list");
+        RechargeRecordPickerActivity picker = Robolectric.buildActivity(RechargeRecordPickerActivity.class, new Intent())
+                .setup().get();
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertNull(picker.getSupportFragmentManager().findFragmentByTag("loading"));
     }
 }
