@@ -46,10 +46,12 @@ public abstract class LQBaseAdapter<T> extends BaseAdapter implements PropertyKe
 
     /**
      * The adapter keeps the caller's list object itself, not a copy, so the synchronized wrapper
-     * is replaced. The old list is cleared first.
+     * is replaced. The old list is cleared first, unless it is the list passed in.
      */
     public void setItems(List<T> list) {
-        this.items.clear();
+        if (this.items != list) {
+            this.items.clear();
+        }
         this.items = list;
         notifyDataSetChanged();
     }

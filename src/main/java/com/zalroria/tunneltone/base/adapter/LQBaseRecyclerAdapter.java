@@ -79,7 +79,9 @@ public abstract class LQBaseRecyclerAdapter<T> extends RecyclerView.Adapter{
      */
     public void setItems(List<T> list) {
         int old = items.size();
-        items.clear();
+        if (items != list) {
+            items.clear();
+        }
         notifyItemRangeRemoved(0, old);
         // From here on the adapter holds the caller's list object, not a copy, so later changes
         // the caller makes to it show up here.

@@ -83,7 +83,9 @@ public abstract class LQBaseSwipeRecyclerAdapter<T> extends RecyclerSwipeAdapter
      */
     public void setItems(List<T> list) {
         int old = items.size();
-        items.clear();
+        if (items != list) {
+            items.clear();
+        }
         notifyItemRangeRemoved(0, old);
         // From here on the adapter holds the caller's list object, not a copy.
         this.items = list;
