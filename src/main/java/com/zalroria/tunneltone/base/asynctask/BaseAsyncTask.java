@@ -9,7 +9,7 @@ import com.zalroria.tunneltone.R;
 public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
     /**
      * Static, so all tasks share one dialog. Each constructor with showProgress true replaces it,
-     * and any task's onPostExecute dismisses whichever dialog is current.
+     * and any task's onPostExecute or onCancelled dismisses whichever dialog is current.
      */
     protected static ProgressDialog progressDialog;
     protected Context context;
@@ -50,6 +50,14 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected void onPostExecute(Object data) {
         super.onPostExecute(data);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
