@@ -44,7 +44,9 @@ public abstract class LQBaseSwipeAdapter<T> extends BaseSwipeAdapter {
         // Unlike LQBaseAdapter, a null or empty list leaves the current items unchanged; use
         // clear() to empty the adapter.
         if (list != null && !list.isEmpty()) {
-            this.items.clear();
+            if (this.items != list) {
+                this.items.clear();
+            }
             // The adapter keeps the caller's list object itself, not a copy.
             this.items = list;
             notifyDataSetChanged();
