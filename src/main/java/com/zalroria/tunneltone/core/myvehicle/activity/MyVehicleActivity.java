@@ -191,7 +191,8 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
 
     /**
      * Each action stores the target in selectedVehicle before calling loadData. Both result
-     * callbacks clear it, so only one vehicle request should be pending at a time.
+     * callbacks of a vehicle request clear it (the list's leave it to a request still pending),
+     * so only one vehicle request should be pending at a time.
      */
     MyVehicleAdapter.VehicleClickCallback vehicleClickCallback = new MyVehicleAdapter.VehicleClickCallback() {
         @Override
@@ -281,6 +282,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
         // when at least one vehicle is returned; an empty result shows the notice layout instead.
         if (manager instanceof APIGetVehiclesByAccountNoManager) {
             vehicles.clear();
+            adapter.notifyDataSetChanged();
             try {
                 JSONArray array = object.getJSONArray("data");
                 vehicles = gson.fromJson(array.toString(),new TypeToken<List<VehicleInfo>>(){}.getType());
@@ -317,9 +319,12 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
             ToastUtils.showToast("取消授权成功");
             getVehicleManager.loadData();
         }
-        // Cleared on every success so a later request cannot reuse a stale target.
-        selectedVehicle = null;
-        selectedSwitch = null;
+        // Cleared on every success but the list's, which may answer while a vehicle request is
+        // pending, so a later request cannot reuse a stale target.
+        if (!(manager instanceof APIGetVehiclesByAccountNoManager)) {
+            selectedVehicle = null;
+            selectedSwitch = null;
+        }
     }
 
     @Override
@@ -351,9 +356,11 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
         } else if (manager instanceof APIDeleteAuthManager) {
 
         }
-        // Cleared on every failure as well, matching the success path.
-        selectedVehicle = null;
-        selectedSwitch = null;
+        // Cleared on every failure but the list's as well, matching the success path.
+        if (!(manager instanceof APIGetVehiclesByAccountNoManager)) {
+            selectedVehicle = null;
+            selectedSwitch = null;
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.zalroria.tunneltone.AppTest;
 import com.zalroria.tunneltone.R;
 import com.zalroria.tunneltone.model.VehicleInfo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -103,12 +104,17 @@ public class MyVehicleActivityTest extends AppTest {
         assertEquals("授权车辆", text(shared, R.id.tv_auth_vehicle));
 
         vehicle("V3").put("authLinkPhone", "");
+        pull(screen);
+        waitUntil(() -> screen.adapter.getCount() == 2);
+    }
+
+    /** Pulls the list down to refresh it. */
+    static void pull(MyVehicleActivity screen) {
         long time = SystemClock.uptimeMillis();
         for (int y = 10; y <= 610; y += 30) {
             screen.lvCars.dispatchTouchEvent(MotionEvent.obtain(time, time, y == 10 ? MotionEvent.ACTION_DOWN
                     : y == 610 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        waitUntil(() -> screen.adapter.getCount() == 2);
     }
 
     @Test
@@ -159,6 +165,21 @@ public class MyVehicleActivityTest extends AppTest {
         waitUntil(() -> "开启通行自动扣费成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, vehicle("V1").getInt("isEtc"));
         assertTrue(etc.isChecked());
+    }
+
+    /** The list, pulled before the switch was turned, answers first: the switch's answer still finds its vehicle. */
+    @Test
+    public void etcSwitchAnsweredAfterARefreshStillTurnsAutoPayOff() throws Exception {
+        MyVehicleActivity screen = open();
+        SwitchButton etc = (SwitchButton) row(screen, "鲁B12345").findViewById(R.id.switch_etc);
+        synchronized (server) {
+            pull(screen);
+            waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
+        }
+        waitForCalls();
+        etc.performClick();
+        waitForCalls();
+        waitUntil(() -> vehicle("V1").getInt("isEtc") == 0 && screen.selectedVehicle == null);
     }
 
     @Test
