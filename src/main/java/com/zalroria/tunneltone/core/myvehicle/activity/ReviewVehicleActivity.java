@@ -90,7 +90,8 @@ public class ReviewVehicleActivity extends LQBaseActivity
     APIReviewVehicleManager reviewVehicleManager;
 
     /**
-     * Upload flags gate submitIfReady. Each resets to false when its upload fails.
+     * Upload flags gate submitIfReady. Both reset to false when btn_ok starts a submit, and each
+     * when its upload fails.
      */
     boolean licensePicUploaded = false;
     boolean carPicUploaded = false;
@@ -378,6 +379,9 @@ public class ReviewVehicleActivity extends LQBaseActivity
                     return;
                 }
 
+                // This submit waits for its own uploads, not for those of an earlier one.
+                licensePicUploaded = false;
+                carPicUploaded = false;
                 // A new licence picture needs both a compressed path and a name before it can be
                 // uploaded.
                 if (licensePicRequired && !StringUtils.isEmpty(licensePicPath) && !StringUtils.isEmpty(licensePicName)) {

@@ -136,6 +136,26 @@ public class ReviewVehicleActivityTest extends AppTest {
         waitUntil(() -> "审核中".equals(text(row(list, "鲁BD6789"), R.id.tv_review_vehicle)));
     }
 
+    /** After the add was refused, a second submit waits for both new uploads and adds the vehicle with them. */
+    @Test
+    public void resubmitAfterARefusedAddSendsTheNewUploads() throws Exception {
+        loginAs("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ReviewVehicleActivity screen = Robolectric.buildActivity(ReviewVehicleActivity.class).setup().get();
+        screen.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("plateNo", "鲁B12345").putExtra("plateColor", "02"));
+        ((EditText) screen.findViewById(R.id.et_register_no)).setText("123456");
+        pickPhoto(screen, R.id.iv_upload_license, 987, "LICENCE_03");
+        pickPhoto(screen, R.id.iv_upload_vehicle_picture, 986, "CAR_03");
+        click(screen.findViewById(R.id.btn_ok));
+        waitUntil(() -> "添加车辆失败：该车辆已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("plateNo", "鲁B54321").putExtra("plateColor", "02"));
+        click(screen.findViewById(R.id.btn_ok));
+        waitUntil(screen::isFinishing);
+        JSONObject added = vehicle("V4");
+        assertTrue(added.getString("drivingImg").matches(".*/U[34]\\.jpg") && added.getString("carImg").matches(".*/U[34]\\.jpg"));
+    }
+
     /** Refused before sending: a code not 6 long, a missing photo; then missing files and a refused upload are reported. */
     @Test
     public void checksBeforeSubmittingAndReportsFailedUploads() throws Exception {
