@@ -313,7 +313,7 @@ public class TrafficActivity extends LQBaseActivity
     }
 
     /**
-     * Fallback camera target, used when there are no tunnels or a request fails.
+     * Fallback camera target, used when there are no tunnels or the tunnel request fails.
      */
     private void moveToDefaultLocation() {
         LatLng target = new LatLng(36.030105, 120.295734);
@@ -328,8 +328,11 @@ public class TrafficActivity extends LQBaseActivity
         // Appending "" turns a null errorMessage into the text "null" instead of passing null.
         ToastUtils.showToast(manager.errorMessage + "");
         Log.e("tunnel", manager.getClass().getName() + "," + manager.errorMessage);
-        // Runs for a failure of either manager, so a failed image request also recenters the map.
-        moveToDefaultLocation();
+        // Only a failed tunnel request recenters the map; a failed image request leaves it on the
+        // tapped tunnel.
+        if (manager == getParVideoInfoManager) {
+            moveToDefaultLocation();
+        }
     }
 
     @Override

@@ -45,7 +45,9 @@ public class TunnelImageAdapter extends PagerAdapter {
         if (holders.size() > 0) {
             for (ViewHolder holder : holders) {
                 View view = holder.mainView;
-                destroyItem(container, 0, view);
+                // container stays null until the pager shows a page; before that no page was added.
+                if (container != null)
+                    destroyItem(container, 0, view);
             }
 
             holders.clear();

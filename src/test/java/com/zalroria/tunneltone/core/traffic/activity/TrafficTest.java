@@ -94,12 +94,12 @@ public class TrafficTest extends AppTest {
     }
 
     @Test
-    public void failedImageLoadShowsTheServersErrorAndRecentresTheMap() throws Exception {
+    public void failedImageLoadShowsTheServersErrorAndKeepsTheTappedTunnel() throws Exception {
         TrafficActivity traffic = openTraffic(2);
         server.list("tunnels").remove(0);
         traffic.baiduMap.performMarkerClick(traffic.baiduMap.getMarkers().get(0));
         waitUntil(() -> "未找到该隧道的摄像头".equals(ShadowToast.getTextOfLatestToast()));
-        assertCamera(traffic, 36.030105, 120.295734);
+        assertCamera(traffic, 36.066, 120.312);
         assertEquals(View.GONE, traffic.vpContainer.getVisibility());
     }
 
@@ -110,6 +110,18 @@ public class TrafficTest extends AppTest {
         tap(traffic, 0, 2);
         tap(traffic, 1, 1);
         assertEquals(1, traffic.tunnelImageAdapter.getCount());
+        assertEquals(List.of("2025-12-16 08:02 海底隧道南口"), shownTimes(traffic));
+    }
+
+    /** Both markers' pictures answer before the pager has shown a page: the second tunnel's are shown. */
+    @Test
+    public void twoMarkersAnsweredBeforeAnyPageShowsTheSecondsPictures() throws Exception {
+        TrafficActivity traffic = openTraffic(2);
+        traffic.baiduMap.performMarkerClick(traffic.baiduMap.getMarkers().get(0));
+        waitForCalls();
+        traffic.baiduMap.performMarkerClick(traffic.baiduMap.getMarkers().get(1));
+        waitForCalls();
+        waitUntil(() -> traffic.vpTunnelGallery.getChildCount() == 1);
         assertEquals(List.of("2025-12-16 08:02 海底隧道南口"), shownTimes(traffic));
     }
 
