@@ -36,7 +36,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init(Context con) {
         this.context = con;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // A second init keeps the handler from before the first, so a crash is not handed back to this one.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -53,6 +56,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Thread.sleep(3000);
             } catch (InterruptedException ie) {
                 Log.e(TAG, "error : ", ie);
+            }
+            // 交给之前的处理器（系统的会记录异常并结束进程）
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
             }
             // 退出程序
             android.os.Process.killProcess(android.os.Process.myPid());

@@ -155,16 +155,23 @@ public class DialogUtils {
             title = builder.title;
             message = builder.message;
             negativeText = builder.negativeText;
+            positiveText = null;
+            positiveListener = null;
             if (!TextUtils.isEmpty(builder.positiveText)) {
                 positiveText = builder.positiveText;
                 positiveListener = builder.positiveListener;
             }
+            // Each dialog keeps its own listeners; the static fields belong to the latest dialog.
+            final PositiveClickListener positive = positiveListener;
+            final NegativeClickListener negative = builder.negativeListener;
 
             OnItemClickListener onItemClickListener = new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
                     if (o instanceof AlertView && position == 0) {
-                        positiveListener.onClick();
+                        positive.onClick();
+                    } else if (o instanceof AlertView && position == -1 && negative != null) {
+                        negative.onClick();
                     }
                 }
             };

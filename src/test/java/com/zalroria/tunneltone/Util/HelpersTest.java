@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zalroria.tunneltone.AppTest;
+import com.zalroria.tunneltone.Views;
 import com.zalroria.tunneltone.Util.zBar.QRCodeUtils;
 import com.zalroria.tunneltone.base.APIManager.APIBaseManager;
 import com.zalroria.tunneltone.base.inject.ApiManager;
@@ -28,6 +30,7 @@ import com.zalroria.tunneltone.core.usercenter.fragment.RechargeRecordFragment;
 import com.zalroria.tunneltone.core.usercenter.fragment.UserCenterFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -108,5 +111,35 @@ public class HelpersTest extends AppTest {
         crashing.join();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals("很抱歉，程序出现异常，即将退出。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUncaughtCrashIsHandedOnToTheHandlerInstalledBefore() throws Exception {
+        List<Throwable> handed = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handed.add(e)); // as Android's, which logs it
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash");
+        });
+        crashing.start();
+        crashing.join();
+        assertEquals("crash", handed.get(0).getMessage());
+    }
+
+    @Test
+    public void eachIOSDialogShowsItsOwnButtonsAndRunsItsOwnListeners() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> clicks = new ArrayList<>();
+        DialogUtils.iOSDialog first = new DialogUtils.iOSDialogBuilder().setPositive("确定", () -> clicks.add("ok"))
+                .setNegative("取消", () -> clicks.add("cancel")).create(screen);
+        new DialogUtils.iOSDialogBuilder().setMessage("无确定").setNegative("关闭", null).create(screen).show();
+        assertNull(Views.shown(screen, "确定"));
+        Views.tap(screen, "关闭");
+        new DialogUtils.iOSDialogBuilder().setPositive("好", () -> clicks.add("later")).create(screen);
+        first.show();
+        Views.tap(screen, "确定");
+        first.show();
+        Views.tap(screen, "取消");
+        assertEquals(Arrays.asList("ok", "cancel"), clicks);
     }
 }
