@@ -108,7 +108,8 @@ public class UpdateService extends IntentService implements PropertyKeys {
     }
 
     private void stopDownload() {
-        downloadManager.remove(downloadId2);
+        // The service ends after each intent, so the id is read back from where startDownload kept it.
+        downloadManager.remove(PreferencesUtils.getInt(this, "downloadId"));
     }
 
     public void updateProgress() {

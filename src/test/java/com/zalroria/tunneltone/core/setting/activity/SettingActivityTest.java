@@ -93,6 +93,24 @@ public class SettingActivityTest extends AppTest {
     }
 
     @Test
+    public void aStopAfterTheStartsServiceEndedCancelsThatDownloadOnly() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        String other = server.baseUrl() + "files/other.apk";
+        downloads.enqueue(new DownloadManager.Request(Uri.parse(other)));
+        for (Intent intent : new Intent[]{new Intent("action_start_download").putExtra("url", server.baseUrl() + "files/a.apk"),
+                new Intent("action_stop_download")}) { // each to its own instance, as the service ends after each
+            ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
+            waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+            service.destroy();
+        }
+        Cursor left = downloads.query(new DownloadManager.Query());
+        assertEquals(1, left.getCount());
+        assertTrue(left.moveToFirst());
+        assertEquals(other, left.getString(left.getColumnIndex(DownloadManager.COLUMN_URI)));
+    }
+
+    @Test
     public void withoutANewVersionItSaysSoAndAboutShowsTheVersionAndTheServerHotline() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> BaseApplication.getInstance().getCached("servicePhone") != null);
