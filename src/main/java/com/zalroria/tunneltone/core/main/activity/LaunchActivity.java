@@ -179,6 +179,15 @@ public class LaunchActivity extends LQBaseActivity{
         countdownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Back during the countdown leaves the app; the timer must not open the main screen later.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 停止倒计时，结束当前Activity，进入到主界面Activity
      */

@@ -22,6 +22,7 @@ import com.zalroria.tunneltone.Views;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -88,6 +89,17 @@ public class LaunchActivityTest extends AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         idleFor(300);
         assertWentHome(splash);
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirstLaunch", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idleFor(4000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static List<View> shownButtons(ViewPager pager) {
