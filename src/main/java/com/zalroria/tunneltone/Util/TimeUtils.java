@@ -64,6 +64,7 @@ public class TimeUtils extends cn.trinea.android.common.util.TimeUtils {
 
         long diff = endDay.getTime().getTime() - cal.getTime().getTime();
 
-        return (int) (diff / (1000 * 60 * 60 * 24));
+        // Rounded: a day of a daylight-saving change is 23 or 25 hours long.
+        return (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
     }
 }
