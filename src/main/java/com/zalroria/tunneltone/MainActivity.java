@@ -84,7 +84,7 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
      * Static, so the two-press exit window is shared by every instance and survives recreation of
      * the activity. A timer clears it 2000 ms after it is set.
      */
-    private static Boolean sNavExitPending = false;
+    private static volatile Boolean sNavExitPending = false;
 
     @Bind(R.id.drawer_layout)
     DrawerLayout drawer;
@@ -210,15 +210,15 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
 
     /**
      * Only request code 8885 is handled. A grant reruns the startup loads; initDrawer reuses an
-     * existing drawer fragment, so calling it again adds no duplicate. A denial shows a toast and
-     * closes the activity.
+     * existing drawer fragment, so calling it again adds no duplicate. A denial, or an interrupted
+     * request (no results), shows a toast and closes the activity.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 8885) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 appLoginManager.loadData();
                 initDrawer();
                 loadBanner();
@@ -349,17 +349,19 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
 
     /**
      * Two presses within 2000 ms exit. The first shows a hint and arms the window; the reset runs
-     * on the Timer's own thread. The second finishes the activity, lets MobclickAgent record the
-     * process end, then ends the process with System.exit(0), so nothing after it runs.
+     * on the Timer's own thread, which then ends. The second finishes the activity, lets
+     * MobclickAgent record the process end, then ends the process with System.exit(0), so nothing
+     * after it runs.
      */
     private void handleBackExit() {
         if (!sNavExitPending) {
             sNavExitPending = true;
             ToastUtils.showToast("再按一次退出程序");
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
                     sNavExitPending = false;
+                    timer.cancel();
                 }
             }, 2000);
 
@@ -465,11 +467,15 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
     }
 
     /**
-     * servicePhone comes from the cache that is filled when the appLoginManager request succeeds.
+     * servicePhone comes from the cache that is filled when the appLoginManager request succeeds;
+     * until then the button opens no dialog.
      */
     private void showServicePhoneDialog() {
         DialogUtils.iOSDialogBuilder builder = new DialogUtils.iOSDialogBuilder();
         final String servicePhone = (String) BaseApplication.getInstance().getCached("servicePhone");
+        if (servicePhone == null) {
+            return;
+        }
         builder.setTitle("提示")
                 .setMessage(getString(R.string.service_telephone_msg, servicePhone))
                 .setPositive(getString(R.string.service_telephone_ok), new DialogUtils.PositiveClickListener(){

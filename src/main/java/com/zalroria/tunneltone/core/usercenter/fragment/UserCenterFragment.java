@@ -86,6 +86,8 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
     @ApiManager
     private APIGetMessageByAccountManager getMessageManager;
 
+    private boolean versionChecked;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -104,7 +106,10 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
             tvUserName.setText(UserInfo.getInstance().getHiddenUserName());
         }
 
-        versionManager.loadData();
+        // Asked until the server answers once, so the update is not offered again on each return.
+        if (!versionChecked) {
+            versionManager.loadData();
+        }
         getMessageManager.loadData();
     }
 
@@ -167,6 +172,9 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
     private void showServicePhoneDialog() {
         DialogUtils.iOSDialogBuilder builder = new DialogUtils.iOSDialogBuilder();
         final String phone = (String) BaseApplication.getInstance().getCached("servicePhone");
+        if (phone == null) {
+            return;
+        }
         builder.setTitle("提示")
                 .setMessage(getString(R.string.service_telephone_msg, phone))
                 .setPositive(getString(R.string.service_telephone_ok), new DialogUtils.PositiveClickListener() {
@@ -226,6 +234,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                 e.printStackTrace();
             }
         } else if (baseRequest instanceof APIVersionManager) {
+            versionChecked = true;
             try {
                 if (data.has("data")) {
                     String remoteVersion = data.getString("data");
