@@ -136,13 +136,19 @@ public class ReviewVehicleActivityTest extends AppTest {
         waitUntil(() -> "审核中".equals(text(row(list, "鲁BD6789"), R.id.tv_review_vehicle)));
     }
 
-    /** After the add was refused, a second submit waits for both new uploads and adds the vehicle with them. */
-    @Test
-    public void resubmitAfterARefusedAddSendsTheNewUploads() throws Exception {
+    /** A logged-in user's form for a new vehicle, the camera allowed and the plate entered. */
+    private static ReviewVehicleActivity newVehicleForm(String plate) throws Exception {
         loginAs("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ReviewVehicleActivity screen = Robolectric.buildActivity(ReviewVehicleActivity.class).setup().get();
-        screen.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("plateNo", "鲁B12345").putExtra("plateColor", "02"));
+        screen.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("plateNo", plate).putExtra("plateColor", "02"));
+        return screen;
+    }
+
+    /** After the add was refused, a second submit waits for both new uploads and adds the vehicle with them. */
+    @Test
+    public void resubmitAfterARefusedAddSendsTheNewUploads() throws Exception {
+        ReviewVehicleActivity screen = newVehicleForm("鲁B12345");
         ((EditText) screen.findViewById(R.id.et_register_no)).setText("123456");
         pickPhoto(screen, R.id.iv_upload_license, 987, "LICENCE_03");
         pickPhoto(screen, R.id.iv_upload_vehicle_picture, 986, "CAR_03");
@@ -159,10 +165,7 @@ public class ReviewVehicleActivityTest extends AppTest {
     /** Refused before sending: a code not 6 long, a missing photo; then missing files and a refused upload are reported. */
     @Test
     public void checksBeforeSubmittingAndReportsFailedUploads() throws Exception {
-        loginAs("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ReviewVehicleActivity screen = Robolectric.buildActivity(ReviewVehicleActivity.class).setup().get();
-        screen.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("plateNo", "鲁B54321").putExtra("plateColor", "02"));
+        ReviewVehicleActivity screen = newVehicleForm("鲁B54321");
         ((EditText) screen.findViewById(R.id.et_register_no)).setText("12345");
         click(screen.findViewById(R.id.btn_ok));
         assertEquals("请输入正确的车辆识别代码", ShadowToast.getTextOfLatestToast());
