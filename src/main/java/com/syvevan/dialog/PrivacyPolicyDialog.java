@@ -59,24 +59,24 @@ public class PrivacyPolicyDialog extends Dialog {
         setCanceledOnTouchOutside(false);// 点击外部Dialog不消失
         setCancelable(false);// 点击返回键Dialog不消失
 
-        String str1 = getContext().getResources().getString(R.string.privacy_policy);
-        SpannableStringBuilder ssb=new SpannableStringBuilder();
-        ssb.append(str1);
+        String policyText = getContext().getResources().getString(R.string.privacy_policy);
+        SpannableStringBuilder linkedText=new SpannableStringBuilder();
+        linkedText.append(policyText);
 
         // Links are placed only where these exact titles appear in the string resource. Renaming
         // either title there drops its link.
-        int index1 = str1.indexOf("《隐私条款》");
-        int index2 = str1.indexOf("《用户协议》");
+        int privacyTermsIndex = policyText.indexOf("《隐私条款》");
+        int userAgreementIndex = policyText.indexOf("《用户协议》");
 
         // Each title is 6 characters including the brackets, so an index of 10 links characters 10
         // to 15. An index of -1 (absent) or 0 adds no link.
-        if(index1>0){
-            ssb.setSpan(clickableSpan1,index1,index1+6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if(privacyTermsIndex>0){
+            linkedText.setSpan(clickableSpan1,privacyTermsIndex,privacyTermsIndex+6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        if(index2>0){
-            ssb.setSpan(clickableSpan2,index2,index2+6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if(userAgreementIndex>0){
+            linkedText.setSpan(clickableSpan2,userAgreementIndex,userAgreementIndex+6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        tv_privacy.setText(ssb);
+        tv_privacy.setText(linkedText);
         // Without this movement method the spans draw but never receive clicks.
         tv_privacy.setMovementMethod(LinkMovementMethod.getInstance());
 
