@@ -71,10 +71,10 @@ public class PrivacyPolicyDialog extends Dialog {
         // Each title is 6 characters including the brackets, so an index of 10 links characters 10
         // to 15. An index of -1 (absent) or 0 adds no link.
         if(privacyTermsIndex>0){
-            linkedText.setSpan(clickableSpan1,privacyTermsIndex,privacyTermsIndex+6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            linkedText.setSpan(privacyTermsLink,privacyTermsIndex,privacyTermsIndex+6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if(userAgreementIndex>0){
-            linkedText.setSpan(clickableSpan2,userAgreementIndex,userAgreementIndex+6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            linkedText.setSpan(userAgreementLink,userAgreementIndex,userAgreementIndex+6,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         tv_privacy.setText(linkedText);
         // Without this movement method the spans draw but never receive clicks.
@@ -110,7 +110,7 @@ public class PrivacyPolicyDialog extends Dialog {
         });
     }
 
-    ClickableSpan clickableSpan1 = new ClickableSpan() {
+    ClickableSpan privacyTermsLink = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
             if(activity!=null && !activity.isFinishing()){
@@ -125,7 +125,7 @@ public class PrivacyPolicyDialog extends Dialog {
         }
     };
 
-    ClickableSpan clickableSpan2 = new ClickableSpan() {
+    ClickableSpan userAgreementLink = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
             if(activity!=null && !activity.isFinishing()){
