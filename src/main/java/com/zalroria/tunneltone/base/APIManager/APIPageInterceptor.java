@@ -27,8 +27,7 @@ public abstract class APIPageInterceptor extends LQManagerInterceptor implements
         if (pageArray == null) {
             manager.setIsLast(true);
         } else {
-            int arrayLength = pageArray.length();
-            if (arrayLength < manager.pageSize) {
+            if (pageArray.length() < manager.pageSize) {
                 manager.setIsLast(true);
             }
         }

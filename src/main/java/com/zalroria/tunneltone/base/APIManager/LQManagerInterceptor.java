@@ -27,8 +27,7 @@ public class LQManagerInterceptor implements APIManagerInterceptor, PropertyKeys
                 // If errorCode or error is missing, this throws and errorMessage is left as it
                 // was.
                 int errorCode = json.getInt("errorCode");
-                String errorStr = json.getString("error");
-                manager.errorMessage = errorStr;
+                manager.errorMessage = json.getString("error");
                 //未登录
                 if (errorCode == 10006) {
                     UserInfo.getInstance().logOut();

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 public class LQResponse implements PropertyKeys {
     private JSONObject json;
 
-    private Object data2;
+    private Object data;
 
     private boolean isOk = false;
 
-    private int errorCode2;
+    private int errorCode;
 
-    private String errorMessage2;
+    private String errorMessage;
 
     public LQResponse() {
     }
@@ -47,10 +47,10 @@ public class LQResponse implements PropertyKeys {
             try {
                 isOk = json.getBoolean("isOk");
                 if (isOk) {
-                    data2 = json.get("data");
+                    data = json.get("data");
                 } else {
-                    errorCode2 = json.getInt("errorCode");
-                    errorMessage2 = json.getString("error");
+                    errorCode = json.getInt("errorCode");
+                    errorMessage = json.getString("error");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -73,23 +73,23 @@ public class LQResponse implements PropertyKeys {
     }
 
     public int getErrorCode() {
-        return errorCode2;
+        return errorCode;
     }
 
     public Object getData() {
-        return data2;
+        return data;
     }
 
     /**
      * Clears every field first so a failed parse never exposes data or errors from an earlier
      * response.
      */
-    public void reset(JSONObject json1) {
-        errorCode2 = 0;
-        errorMessage2 = "";
-        data2 = null;
+    public void reset(JSONObject json) {
+        errorCode = 0;
+        errorMessage = "";
+        data = null;
         isOk = false;
-        json = json1;
+        this.json = json;
     }
 
     public JSONObject getJson() {
@@ -97,6 +97,6 @@ public class LQResponse implements PropertyKeys {
     }
 
     public String getErrorMessage() {
-        return errorMessage2;
+        return errorMessage;
     }
 }
