@@ -101,7 +101,7 @@ public abstract class LQBaseFragment extends Fragment implements PropertyKeys {
 
     }
 
-    public void showMessage(String message) {
+    public void showProgress(String message) {
         FragmentActivity activity = getActivity();
         // Has an effect only when the host is an LQBaseActivity.
         if (activity instanceof LQBaseActivity) {

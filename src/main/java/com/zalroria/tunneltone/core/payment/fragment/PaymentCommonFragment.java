@@ -232,7 +232,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                         .setPositive(getString(R.string.ok), new DialogUtils.PositiveClickListener() {
                             @Override
                             public void onClick() {
-                                showMessage("正在提交请求");
+                                showProgress("正在提交请求");
                                 btnOk.setEnabled(false);
                                 requestSignOutPassFee();
                             }
@@ -244,7 +244,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                 alertView.show();
             }
         } else {
-            showMessage("正在提交请求");
+            showProgress("正在提交请求");
             btnOk.setEnabled(false);
             requestSignOutPassFee();
         }

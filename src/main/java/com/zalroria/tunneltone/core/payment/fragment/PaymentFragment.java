@@ -101,7 +101,7 @@ public class PaymentFragment extends LQBaseFragment implements APIManagerCallBac
      * 重新加载费用
      */
     public void reloadFee() {
-        showMessage("");
+        showProgress("");
         queryFeeManager.loadData();
     }
 

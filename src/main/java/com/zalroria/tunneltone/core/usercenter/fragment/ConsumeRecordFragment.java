@@ -200,7 +200,7 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
                 break;
             case R.id.tv_consume_select_vehicle:
                 //获取车辆记录，车牌弹窗
-                showMessage("");
+                showProgress("");
                 getVehicleManager.loadData();
                 break;
         }

@@ -85,7 +85,7 @@ public class RechargeRecordFragment extends LQBaseFragment implements
     public void onStart() {
         super.onStart();
         if (firstLoad) {
-            showMessage("");
+            showProgress("");
             firstLoad = false;
         }
         getRechargeRecordManager.loadData();
