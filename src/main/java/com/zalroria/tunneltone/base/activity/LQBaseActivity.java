@@ -216,8 +216,8 @@ public abstract class LQBaseActivity extends AppCompatActivity implements Proper
      * 取消所有管理器的请求
      */
     private void cancelRequests() {
-        for (APIBaseManager manger : managers) {
-            manger.cancelRequest();
+        for (APIBaseManager manager : managers) {
+            manager.cancelRequest();
         }
     }
 

@@ -100,10 +100,10 @@ public abstract class LQBaseRecyclerAdapter<T> extends RecyclerView.Adapter{
 
     /**
      * 设置点击事件
-     * @param item 点击监听
+     * @param listener 点击监听
      */
-    public void setOnItemClickListener(View.OnClickListener item){
-        this.onItemClickListener=item;
+    public void setOnItemClickListener(View.OnClickListener listener){
+        this.onItemClickListener=listener;
     }
 
     /**

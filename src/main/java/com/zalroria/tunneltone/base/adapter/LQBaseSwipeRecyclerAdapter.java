@@ -104,10 +104,10 @@ public abstract class LQBaseSwipeRecyclerAdapter<T> extends RecyclerSwipeAdapter
     /**
      * 设置点击事件
      *
-     * @param item 点击监听
+     * @param listener 点击监听
      */
-    public void setOnItemClickListener(View.OnClickListener item) {
-        this.onItemClickListener = item;
+    public void setOnItemClickListener(View.OnClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
     /**

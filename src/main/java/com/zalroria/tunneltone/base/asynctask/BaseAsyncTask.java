@@ -34,14 +34,14 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
         }
     }
 
-    protected BaseAsyncTask(Context context, String message, boolean showProgress, boolean customMessage) {
+    protected BaseAsyncTask(Context context, String message, boolean showProgress, boolean cancelOnTouchOutside) {
         this.context = context;
         this.showProgress = showProgress;
         if (showProgress) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(message);
-            // With customMessage true, touching outside the dialog may close it.
-            if (!customMessage) {
+            // With cancelOnTouchOutside true, touching outside the dialog may close it.
+            if (!cancelOnTouchOutside) {
                 progressDialog.setCanceledOnTouchOutside(false);
             }
         }

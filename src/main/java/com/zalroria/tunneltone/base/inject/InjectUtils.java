@@ -59,8 +59,8 @@ public class InjectUtils {
             managers = (List<APIBaseManager>) managerListField.get(target);
         }
         for (Field field : fields) {
-            ApiManager manager = field.getAnnotation(ApiManager.class);
-            if (manager != null) {
+            ApiManager annotation = field.getAnnotation(ApiManager.class);
+            if (annotation != null) {
                 Class managerClazz = field.getType();
                 // The field type needs an accessible no-argument constructor and must extend
                 // APIBaseManager. Otherwise the unchecked ClassCastException escapes inject.
