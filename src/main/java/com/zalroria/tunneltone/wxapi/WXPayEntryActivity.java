@@ -102,8 +102,8 @@ public class WXPayEntryActivity extends LQBaseActivity implements IWXAPIEventHan
             return;
         }
         WeChatExtData extData = gson.fromJson(((PayResp) resp).extData, WeChatExtData.class);
-        if (resp.errCode != resultZero) {
-            ToastUtils.showToast(resp.errCode == resultMinusTwo ? "支付取消" : "支付失败");
+        if (resp.errCode != errCodeSuccess) {
+            ToastUtils.showToast(resp.errCode == errCodeCancelled ? "支付取消" : "支付失败");
             EventBus.getDefault().post(new EventBusMessage(4, ""));
             finish();
         } else if (extData.payType == 1) {

@@ -5,9 +5,9 @@ package com.zalroria.tunneltone.base.interfaces;
  */
 public interface PayValues {
     //支付状态
-    int resultZero = 0;
-    int resultMinusOne = -1;
-    int resultMinusTwo = -2;
+    int errCodeSuccess = 0;
+    int errCodeFailed = -1;
+    int errCodeCancelled = -2;
     //支付宝支付结果
     String resultSuccess = "9000";
     String resultProcessing = "8000";
