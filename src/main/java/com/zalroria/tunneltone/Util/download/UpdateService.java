@@ -37,8 +37,8 @@ public class UpdateService extends IntentService implements PropertyKeys {
     // From Android 10 on, a download's public directory must be one of the standard ones.
     private String destinationDir = Environment.DIRECTORY_DOWNLOADS;
     private String fileName = "iParking.apk";
-    private String downloadUrl2 = "";
-    private long downloadId2 = 0L;
+    private String downloadUrl = "";
+    private long downloadId = 0L;
 
 
     public UpdateService() {
@@ -51,7 +51,7 @@ public class UpdateService extends IntentService implements PropertyKeys {
             String action = intent.getAction();
             if ("action_start_download".equals(action)) {
 
-                downloadUrl2 = intent.getStringExtra("url");
+                downloadUrl = intent.getStringExtra("url");
 
                 startDownload();
             } else if ("action_stop_download".equals(action)) {
@@ -94,15 +94,15 @@ public class UpdateService extends IntentService implements PropertyKeys {
         }
         // 创建下载请求
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        DownloadManager.Request down = new DownloadManager.Request(Uri.parse(downloadUrl2));
-        down.setDestinationInExternalPublicDir(destinationDir, fileName);
-        down.setTitle("下载隧e通");
-        down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+        request.setDestinationInExternalPublicDir(destinationDir, fileName);
+        request.setTitle("下载隧e通");
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // 将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，
         // 通过该id可以取消任务，重启任务等等
-        downloadId2 = downloadManager.enqueue(down);
+        downloadId = downloadManager.enqueue(request);
         // DownloadCompleteReceiver installs it once the download is done, after this service has stopped.
-        PreferencesUtils.putInt(this, "downloadId", (int) downloadId2);
+        PreferencesUtils.putInt(this, "downloadId", (int) downloadId);
         PreferencesUtils.putString(this, "downloadFilePath", new File(destination, fileName).getAbsolutePath());
         updateProgress();
     }
@@ -114,7 +114,7 @@ public class UpdateService extends IntentService implements PropertyKeys {
 
     public void updateProgress() {
         // 已下载字节数、总字节数、下载状态
-        int[] bytesAndStatus = downloadManagerPro.getBytesAndStatus(downloadId2);
+        int[] bytesAndStatus = downloadManagerPro.getBytesAndStatus(downloadId);
         handler.sendMessage(handler.obtainMessage(0, bytesAndStatus[0], bytesAndStatus[1], bytesAndStatus[2]));
     }
 
@@ -147,7 +147,8 @@ public class UpdateService extends IntentService implements PropertyKeys {
     }
 
     public static boolean isActiveStatus(int status) {
-        return status == 2 || status == 4 || status == 1;
+        return status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED
+                || status == DownloadManager.STATUS_PENDING;
     }
 
     private class MyHandler extends Handler {
@@ -175,9 +176,9 @@ public class UpdateService extends IntentService implements PropertyKeys {
         public void onReceive(Context context, Intent intent) {
             long id = intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            if (id == downloadId2) {
+            if (id == downloadId) {
                 updateProgress();
-                if (downloadManagerPro.getStatusById(downloadId2) == DownloadManager.STATUS_SUCCESSFUL) {
+                if (downloadManagerPro.getStatusById(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                     SystemUtils.installApk(context, Environment.getExternalStorageDirectory().getAbsolutePath()
                             + File.separator + destinationDir + File.separator + fileName);
                 }
