@@ -70,7 +70,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * 自定义系统异常处理方法
      */
     private boolean handleException(Throwable ex) {
-        boolean flag = false;
+        boolean handled = false;
         if (ex == null) {
             //未处理
         } else {
@@ -83,9 +83,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Looper.loop();
                 }
             }.start();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
 }

@@ -36,19 +36,18 @@ public class NetWorkUtils {
         Enumeration en;
         try {
             for (en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
-                NetworkInterface localEn = (NetworkInterface) en.nextElement();
-                Enumeration enumIpAddress = localEn.getInetAddresses();
+                NetworkInterface networkInterface = (NetworkInterface) en.nextElement();
+                Enumeration enumIpAddress = networkInterface.getInetAddresses();
                 while (enumIpAddress.hasMoreElements()) {
                     InetAddress ip = (InetAddress) enumIpAddress.nextElement();
                     if (!ip.isLoopbackAddress() && (ip instanceof Inet4Address)) {
-                        String ipAddress = ip.getHostAddress();
-                        localAddress = localAddress + ipAddress;
+                        localAddress = localAddress + ip.getHostAddress();
                         return localAddress;
                     }
                 }
             }
-        } catch (SocketException e1) {
-            e1.printStackTrace();
+        } catch (SocketException e) {
+            e.printStackTrace();
         }
         return localAddress;
     }

@@ -12,7 +12,6 @@ import com.zalroria.tunneltone.model.UserInfo;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 public class ParamsUtils implements PropertyKeys {
@@ -40,8 +39,7 @@ public class ParamsUtils implements PropertyKeys {
             // 签名 = Base64( MD5( "appId" + appId + 按key排序的 key + value + "secret" + secret ).toUpperCase() )
             StringBuilder sb = new StringBuilder();
             sb.append("appId").append(appId);
-            Set<String> keySet = treeParams.keySet();
-            Iterator<String> iter = keySet.iterator();
+            Iterator<String> iter = treeParams.keySet().iterator();
             while (iter.hasNext()) {
                 String key = iter.next();
                 sb.append(key).append(treeParams.get(key));
@@ -49,9 +47,9 @@ public class ParamsUtils implements PropertyKeys {
             //拼接appSerct
             sb.append("secret").append(appSecret);
             //MD5加密
-            String signParams = Base64.encodeToString(DigestUtils.md5(sb.toString()).toUpperCase().getBytes(), Base64.NO_WRAP);
+            String signature = Base64.encodeToString(DigestUtils.md5(sb.toString()).toUpperCase().getBytes(), Base64.NO_WRAP);
             treeParams.put("appId", appId);
-            treeParams.put("sign", signParams);
+            treeParams.put("sign", signature);
         return treeParams;
     }
 

@@ -44,25 +44,25 @@ public class TimeUtils extends cn.trinea.android.common.util.TimeUtils {
 
     public static SimpleDateFormat getMinuteFormat(){ return getFormat("yyyy-MM-dd HH:mm");}
 
-    public static String formatMinute(long l){
-        return getTime(l, getMinuteFormat());
+    public static String formatMinute(long timeInMillis){
+        return getTime(timeInMillis, getMinuteFormat());
     }
-    public static int daysBetween(Date smdate, Date bdate) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(smdate);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
+    public static int daysBetween(Date startDate, Date endDate) {
+        Calendar startDay = Calendar.getInstance();
+        startDay.setTime(startDate);
+        startDay.set(Calendar.HOUR_OF_DAY, 0);
+        startDay.set(Calendar.MINUTE, 0);
+        startDay.set(Calendar.SECOND, 0);
+        startDay.set(Calendar.MILLISECOND, 0);
 
         Calendar endDay = Calendar.getInstance();
-        endDay.setTime(bdate);
+        endDay.setTime(endDate);
         endDay.set(Calendar.HOUR_OF_DAY, 0);
         endDay.set(Calendar.MINUTE, 0);
         endDay.set(Calendar.SECOND, 0);
         endDay.set(Calendar.MILLISECOND, 0);
 
-        long diff = endDay.getTime().getTime() - cal.getTime().getTime();
+        long diff = endDay.getTime().getTime() - startDay.getTime().getTime();
 
         // Rounded: a day of a daylight-saving change is 23 or 25 hours long.
         return (int) Math.round(diff / (1000.0 * 60 * 60 * 24));

@@ -29,16 +29,16 @@ public class WeChatPay implements PayValues, PropertyKeys {
     private Context context;
     private IWXAPI api;
 
-    private WeChatPay(Context c) {
-        context = c;
+    private WeChatPay(Context context) {
+        this.context = context;
         api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
     }
 
-    public static WeChatPay getInstance(Context c) {
+    public static WeChatPay getInstance(Context context) {
         if (instance == null) {
             synchronized (WeChatPay.class) {
                 if (instance == null) {
-                    instance = new WeChatPay(c);
+                    instance = new WeChatPay(context);
                 }
             }
         }
@@ -76,7 +76,7 @@ public class WeChatPay implements PayValues, PropertyKeys {
      *
      * @param paymentInfo
      */
-    public void sendPayRequest(PaymentInfo paymentInfo, String msg) {
+    public void sendPayRequest(PaymentInfo paymentInfo, String extData) {
 
         if (SystemUtils.isWeChatInstalled(BaseApplication.getInstance())) {
             PayReq request = new PayReq();
@@ -87,7 +87,7 @@ public class WeChatPay implements PayValues, PropertyKeys {
             request.nonceStr = paymentInfo.noncestr;
             request.timeStamp = paymentInfo.timestamp;
             request.sign = paymentInfo.sign;
-            request.extData = msg;
+            request.extData = extData;
 
             api.sendReq(request);
         } else {

@@ -93,12 +93,12 @@ public class ShareWayAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_share, null);
-        TextView tvCancel = (TextView) view;
+        TextView titleView = (TextView) view;
 
-        tvCancel.setText(titleIds[position]);
+        titleView.setText(titleIds[position]);
         Drawable drawable = activity.getResources().getDrawable(iconIds[position]);
         drawable.setBounds(0, 0, SystemUtils.dip2px(activity, 40), SystemUtils.dip2px(activity, 40));
-        tvCancel.setCompoundDrawables(drawable, null, null, null);
+        titleView.setCompoundDrawables(drawable, null, null, null);
         return view;
     }
 }
