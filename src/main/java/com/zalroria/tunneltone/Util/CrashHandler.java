@@ -34,8 +34,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 初始化
      */
-    public void init(Context con) {
-        this.context = con;
+    public void init(Context context) {
+        this.context = context;
         // A second init keeps the handler from before the first, so a crash is not handed back to this one.
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
             defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
