@@ -140,7 +140,7 @@ public class UpdateService extends IntentService implements PropertyKeys {
             if (progress > max) {
                 percent = 100;
             } else {
-                percent = (int) (((double) progress / (double) max) * 100);
+                percent = (int) (((double) progress / max) * 100);
             }
         }
         return new StringBuilder(16).append(percent).append("%").toString();

@@ -294,7 +294,7 @@ public abstract class LQBaseActivity extends AppCompatActivity implements Proper
                         }
                     });
             if (hasCancel) {
-                builder.setNegative(getString(R.string.cancel), (DialogUtils.NegativeClickListener) null);
+                builder.setNegative(getString(R.string.cancel), null);
             }
             alertView = builder.create(this);
             alertView.show();
