@@ -1,7 +1,6 @@
 package com.mirolio.qingdao.http;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.mirolio.qingdao.b.ResponseParser;
 
 import org.apache.http.Header;
 import org.json.JSONException;

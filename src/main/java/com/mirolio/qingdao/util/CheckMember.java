@@ -8,11 +8,11 @@ import android.util.Log;
 
 import com.mirolio.qingdao.config.AppConfig;
 import com.mirolio.qingdao.activity.PayCashierDeskActivity;
-import com.mirolio.qingdao.b.ResponseParser;
 import com.mirolio.qingdao.http.HttpConfig;
 import com.mirolio.qingdao.http.HttpHelper;
 import com.mirolio.qingdao.http.JsonResponseHandler;
 import com.mirolio.qingdao.http.MessageBuilder;
+import com.mirolio.qingdao.http.ResponseParser;
 
 import org.apache.http.Header;
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-package com.mirolio.qingdao.b;
+package com.mirolio.qingdao.http;
 
 import org.json.JSONObject;
 
