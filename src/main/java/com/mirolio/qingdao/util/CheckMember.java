@@ -47,7 +47,7 @@ public class CheckMember {
 	public CheckMember(Activity activity, Bundle bundle) {
 		this.bundle = bundle;
 		this.activity = activity;
-		String ReqData = MessageBuilder.buildRequestMessage("memberBindReqMsg", bundle,
+		String requestMessage = MessageBuilder.buildRequestMessage("memberBindReqMsg", bundle,
 				activity).toString();
 
 		try {
@@ -55,9 +55,9 @@ public class CheckMember {
 			// Timeout is 20 * 1000 = 20000 ms.
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
-			// The call returns before the reply arrives. CMABhttpHandle is a field initializer, so
-			// it is already set when the constructor body runs.
-			HttpHelper.send(activity, ReqData, CMABhttpHandle, AppConfig.requestUrl);
+			// The call returns before the reply arrives. memberCheckHandler is a field initializer,
+			// so it is already set when the constructor body runs.
+			HttpHelper.send(activity, requestMessage, memberCheckHandler, AppConfig.requestUrl);
 
 		} catch (Exception e) {
 			// An exception here is only printed, and no result callback fires.
@@ -69,7 +69,7 @@ public class CheckMember {
 	 * Only the JSONObject overloads act on the reply. The JSONArray failure overload just calls
 	 * super; the String one calls super, which hands it to the JSONObject one.
 	 */
-	JsonResponseHandler CMABhttpHandle = new JsonResponseHandler() {
+	JsonResponseHandler memberCheckHandler = new JsonResponseHandler() {
 		@Override
 		public void onStart() {
 			super.onStart();
@@ -111,20 +111,20 @@ public class CheckMember {
 				JSONObject response) {
 			super.onSuccess(statusCode, headers, response);
 
-			String str = ResponseParser.getInstance().parse(response);
-			Log.i("onSuccess====会员验证返回报文" + statusCode, str.toString());
+			String reply = ResponseParser.getInstance().parse(response);
+			Log.i("onSuccess====会员验证返回报文" + statusCode, reply);
 
 			// When the parsed text is empty, nothing else happens: no dialog is shown and no
 			// callback fires.
-			if (!TextUtils.isEmpty(str)) {
+			if (!TextUtils.isEmpty(reply)) {
 				try {
 					DownLoadDialog.dismissProgressDialog();
 					// Expects {"memberBindRspMsg":{"msgrsp":{...}}}. A missing key throws
 					// JSONException, which is only printed.
-					JSONObject jsonobject = new JSONObject(str).getJSONObject(
+					JSONObject msgrsp = new JSONObject(reply).getJSONObject(
 							"memberBindRspMsg").getJSONObject("msgrsp");
-					String retcode = jsonobject.getString("retcode");
-					String retshow = jsonobject.getString("retshow");
+					String retcode = msgrsp.getString("retcode");
+					String retshow = msgrsp.getString("retshow");
 					// retcode is stored before branching, so every branch passes it on under
 					// "countStr".
 					bundle.putString("countStr", retcode);
@@ -134,15 +134,15 @@ public class CheckMember {
 					if ("0000".equals(retcode)) {
 						// Without payserviceNo the flow stops and reports "fail", and member
 						// fields are not saved.
-						if (jsonobject.isNull("payserviceNo")) {
+						if (msgrsp.isNull("payserviceNo")) {
 							PayPlugUtils.pwdErrorDialog(activity, "该商户不支持任何支付方式！");
 							PayCashierDeskActivity.payResultCallback.payResult("fail");
 							return;
 						}
-						payServiceNo = jsonobject.getString("payserviceNo");
+						payServiceNo = msgrsp.getString("payserviceNo");
 						// 手机号非必须返回字段
-						if (!jsonobject.isNull("retPhoneNo")) {
-							retPhoneNo = jsonobject.getString("retPhoneNo");
+						if (!msgrsp.isNull("retPhoneNo")) {
+							retPhoneNo = msgrsp.getString("retPhoneNo");
 						}
 						// When the reply has no retPhoneNo, the field's current value is stored,
 						// which is null on a fresh instance.
@@ -150,14 +150,14 @@ public class CheckMember {
 						bundle.putString("payServiceNo", payServiceNo);
 						// Must run before putExtras, because the Intent copies the bundle's
 						// mappings at that moment.
-						getQurChargeTrans(jsonobject);// 保存会员信息
+						saveMemberInfo(msgrsp);// 保存会员信息
 
-						Intent intentdetail = new Intent();
-						intentdetail.setClass(activity,
+						Intent intent = new Intent();
+						intent.setClass(activity,
 								PayCashierDeskActivity.class);
 						platTransNo = bundle.getString("platTransNo");
-						intentdetail.putExtras(bundle);
-						activity.startActivity(intentdetail);
+						intent.putExtras(bundle);
+						activity.startActivity(intent);
 
 					} else if ("0001".equals(retcode)) {
 						PayPlugUtils.pwdErrorDialog(activity, retshow);
@@ -166,31 +166,31 @@ public class CheckMember {
 						PayPlugUtils.pwdErrorDialog(activity, retshow);
 						PayCashierDeskActivity.payResultCallback.payResult("fail");
 					} else if ("9996".equals(retcode) || "9995".equals(retcode) || "9994".equals(retcode)) {
-						if (jsonobject.isNull("payserviceNo")) {
+						if (msgrsp.isNull("payserviceNo")) {
 							PayPlugUtils.pwdErrorDialog(activity, "该商户不支持任何支付方式！");
 							PayCashierDeskActivity.payResultCallback.payResult("fail");
 							return;
 						}
-						payServiceNo = jsonobject.getString("payserviceNo");
+						payServiceNo = msgrsp.getString("payserviceNo");
 						// 非必须返回字段手机号
-						if (!jsonobject.isNull("retPhoneNo")) {
-							retPhoneNo = jsonobject.getString("retPhoneNo");
+						if (!msgrsp.isNull("retPhoneNo")) {
+							retPhoneNo = msgrsp.getString("retPhoneNo");
 						}
 						bundle.putString("phoneNo", retPhoneNo);
 						bundle.putString("payServiceNo", payServiceNo);
-						getQurChargeTrans(jsonobject);// 保存会员信息
+						saveMemberInfo(msgrsp);// 保存会员信息
 
-						Intent intentdetail = new Intent();
-						intentdetail.setClass(activity,
+						Intent intent = new Intent();
+						intent.setClass(activity,
 								PayCashierDeskActivity.class);
 
 						platTransNo = bundle.getString("platTransNo");
-						intentdetail.putExtras(bundle);
-						activity.startActivity(intentdetail);
+						intent.putExtras(bundle);
+						activity.startActivity(intent);
 
 					} else {
 						DownLoadDialog.dismissProgressDialog();
-						getQurChargeTrans(jsonobject);// 保存会员信息
+						saveMemberInfo(msgrsp);// 保存会员信息
 					
 					}
 					// This runs after the Intent has copied its extras, so the started activity
@@ -211,8 +211,8 @@ public class CheckMember {
 	 * total_fee, out_trade_no and body are required. If any is missing, JSONException stops the
 	 * copy before anything is written to the bundle.
 	 */
-	protected void getQurChargeTrans(JSONObject jsonObject) {
-		boolean Identity = false;
+	protected void saveMemberInfo(JSONObject jsonObject) {
+		boolean hasIdNo = false;
 		String memberName = "";
 		String idNo = "";
 		try {
@@ -258,10 +258,10 @@ public class CheckMember {
 				bundle.putString("memberName", memberName);
 				if (!jsonObject.isNull("idNo")) {
 					idNo = jsonObject.getString("idNo");
-					Identity = true;
+					hasIdNo = true;
 				}
 				bundle.putString("idNo", idNo);
-				bundle.putBoolean("checkFlag", Identity);
+				bundle.putBoolean("checkFlag", hasIdNo);
 				if (!jsonObject.isNull("phoneNo")) {
 					jsonObject.getString("phoneNo");
 				}
