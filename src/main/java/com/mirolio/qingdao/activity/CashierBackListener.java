@@ -14,6 +14,6 @@ class CashierBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PayPlugUtils.cacelPayDialog(activity, "是否取消支付");
+		PayPlugUtils.cancelPayDialog(activity, "是否取消支付");
 	}
 }

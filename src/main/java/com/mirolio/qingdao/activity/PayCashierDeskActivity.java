@@ -85,7 +85,7 @@ public class PayCashierDeskActivity extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back only asks the user to confirm cancelling the payment; the key is consumed here.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			PayPlugUtils.cacelPayDialog(this, "是否取消支付");
+			PayPlugUtils.cancelPayDialog(this, "是否取消支付");
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -83,7 +83,7 @@ public class CheckMember {
 			Log.i("onfailure====解析会员验证返回报文" + errorResponse, throwable.toString());
 			// Every JSON-object failure is shown as a connection timeout, whatever the status
 			// code.
-			PayPlugUtils.pwdErrorDialog(activity, "连接超时\n请检查您的网络。");
+			PayPlugUtils.errorDialog(activity, "连接超时\n请检查您的网络。");
 			DownLoadDialog.dismissProgressDialog();
 
 		}
@@ -135,7 +135,7 @@ public class CheckMember {
 						// Without payserviceNo the flow stops and reports "fail", and member
 						// fields are not saved.
 						if (msgrsp.isNull("payserviceNo")) {
-							PayPlugUtils.pwdErrorDialog(activity, "该商户不支持任何支付方式！");
+							PayPlugUtils.errorDialog(activity, "该商户不支持任何支付方式！");
 							PayCashierDeskActivity.payResultCallback.payResult("fail");
 							return;
 						}
@@ -160,14 +160,14 @@ public class CheckMember {
 						activity.startActivity(intent);
 
 					} else if ("0001".equals(retcode)) {
-						PayPlugUtils.pwdErrorDialog(activity, retshow);
+						PayPlugUtils.errorDialog(activity, retshow);
 						PayCashierDeskActivity.payResultCallback.payResult("fail");
 					} else if ("0002".equals(retcode) || "9999".equals(retcode)  || "2441".equals(retcode)) {
-						PayPlugUtils.pwdErrorDialog(activity, retshow);
+						PayPlugUtils.errorDialog(activity, retshow);
 						PayCashierDeskActivity.payResultCallback.payResult("fail");
 					} else if ("9996".equals(retcode) || "9995".equals(retcode) || "9994".equals(retcode)) {
 						if (msgrsp.isNull("payserviceNo")) {
-							PayPlugUtils.pwdErrorDialog(activity, "该商户不支持任何支付方式！");
+							PayPlugUtils.errorDialog(activity, "该商户不支持任何支付方式！");
 							PayCashierDeskActivity.payResultCallback.payResult("fail");
 							return;
 						}

@@ -67,7 +67,7 @@ public class PayPlugUtils {
 	}
 
 	/** Asks to cancel the payment; confirming reports "cancel" and closes the plug-in. */
-	public static void cacelPayDialog(Activity activity, String msg) {
+	public static void cancelPayDialog(Activity activity, String msg) {
 		exitPayDialog(activity, msg, "cancel");
 	}
 
@@ -84,7 +84,7 @@ public class PayPlugUtils {
 	}
 
 	/** Shows msg until the user confirms it. */
-	public static void pwdErrorDialog(Activity activity, String msg) {
+	public static void errorDialog(Activity activity, String msg) {
 		new AlertDialog.Builder(activity).setTitle("提示").setMessage(msg)
 				.setPositiveButton("确定", null).show();
 	}
