@@ -43,7 +43,7 @@ public class LzBankPayActivity extends Activity implements View.OnClickListener{
 	/**
 	 * This handles the reply to the SMS code request sent from sendSmsRequest.
 	 */
-	JsonResponseHandler payCallback = new LzBankPayCallback(this);
+	JsonResponseHandler smsCallback = new LzBankSmsCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ public class LzBankPayActivity extends Activity implements View.OnClickListener{
 			HttpConfig config = HttpHelper.create();
 			config.setTimeout(20*1000);
 			config.setRetry(1, 10*1000);
-			HttpHelper.send(context, message, payCallback, AppConfig.smsUrl);
+			HttpHelper.send(context, message, smsCallback, AppConfig.smsUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

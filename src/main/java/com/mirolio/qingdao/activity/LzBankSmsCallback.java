@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Handles the smsReqMsg reply of the bank-card screen: once the code is sent, the SMS screen opens
  * with the card, name, phone and ID number typed here (and this screen's extras).
  */
-class LzBankPayCallback extends JsonResponseHandler {
+class LzBankSmsCallback extends JsonResponseHandler {
 	private final LzBankPayActivity activity;
 
-	LzBankPayCallback(LzBankPayActivity activity) {
+	LzBankSmsCallback(LzBankPayActivity activity) {
 		this.activity = activity;
 	}
 
