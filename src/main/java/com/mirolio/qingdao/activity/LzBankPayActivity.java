@@ -55,8 +55,8 @@ public class LzBankPayActivity extends Activity implements View.OnClickListener{
 	
 	private void initViews() {
 		// 返回按钮
-		LinearLayout backIntoButn = (LinearLayout)findViewById(R.id.pay_self_goback_lay);
-		backIntoButn.setOnClickListener(this);
+		LinearLayout goBackLay = (LinearLayout)findViewById(R.id.pay_self_goback_lay);
+		goBackLay.setOnClickListener(this);
 		
 		// 标题
 		TextView titleTextView = (TextView)findViewById(R.id.pay_self_title_name_tx);

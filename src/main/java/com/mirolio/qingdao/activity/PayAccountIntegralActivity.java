@@ -91,8 +91,8 @@ public class PayAccountIntegralActivity extends Activity implements
 	}
 
 	private void initViews() {
-		LinearLayout backIntoButn = (LinearLayout) findViewById(R.id.pay_self_goback_lay);
-		backIntoButn.setOnClickListener(this);
+		LinearLayout goBackLay = (LinearLayout) findViewById(R.id.pay_self_goback_lay);
+		goBackLay.setOnClickListener(this);
 		mainContentView = (ScrollView) findViewById(R.id.detail_confirm_activity_maincotentview);
 		titleTextView = (TextView) findViewById(R.id.pay_self_title_name_tx);
 		titleTextView.setText("本行快捷支付");

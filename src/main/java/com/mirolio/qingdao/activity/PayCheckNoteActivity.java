@@ -54,10 +54,10 @@ public class PayCheckNoteActivity extends Activity{
 		// This runs 60000 ms in total, with one tick every 1000 ms.
 		countDownTimer =new ResendCountDownTimer(60000,1000);
 		countDownTimer.start();
-		LinearLayout backIntoButn = (LinearLayout) findViewById(R.id.pay_self_goback_lay);
+		LinearLayout goBackLay = (LinearLayout) findViewById(R.id.pay_self_goback_lay);
 		//标题
-		TextView titleTextText = (TextView) findViewById(R.id.pay_self_title_name_tx);
-		titleTextText.setText("短信验证");
+		TextView titleTextView = (TextView) findViewById(R.id.pay_self_title_name_tx);
+		titleTextView.setText("短信验证");
 		codeInput = (EditText) findViewById(R.id.pay_input_code_edt);
 		codeInput.addTextChangedListener(new CodeTextWatcher(this));
 		confirmButton = (Button) findViewById(R.id.pay_self_pay_ok);
@@ -66,11 +66,11 @@ public class PayCheckNoteActivity extends Activity{
 		TextView poster=(TextView)findViewById(R.id.pa_input_code_warning);
 		// The number is masked by keeping the first 3 characters and everything from index 7. For
 		// example, 13800001234 becomes "138****1234". The phone extra needs at least 7 characters.
-		String nu1=phoneNo.substring(0, 3);
-		String nu2=phoneNo.substring(7, phoneNo.length());
-		String num=nu1+"****"+nu2;
-		poster.setText("请输入"+num+"收到的验证码");
-		backIntoButn.setOnClickListener(clickListener);
+		String phonePrefix=phoneNo.substring(0, 3);
+		String phoneSuffix=phoneNo.substring(7, phoneNo.length());
+		String maskedPhone=phonePrefix+"****"+phoneSuffix;
+		poster.setText("请输入"+maskedPhone+"收到的验证码");
+		goBackLay.setOnClickListener(clickListener);
 		sendCodeButton.setOnClickListener(clickListener);
 		confirmButton.setOnClickListener(clickListener);
 		// This bundle is kept so that a resend posts the same card, phone, id and name data.
@@ -85,8 +85,8 @@ public class PayCheckNoteActivity extends Activity{
 	/**
 	 * The caller supplies the whole bundle. The reply goes to quickPayCallback.
 	 */
-	final void requestQuickPay(Context context, Bundle paramBundle) {
-		String message = MessageBuilder.buildQuickPayMessage("quickPayReqMsg", paramBundle, this).toString();
+	final void requestQuickPay(Context context, Bundle data) {
+		String message = MessageBuilder.buildQuickPayMessage("quickPayReqMsg", data, this).toString();
 		try {
 			HttpConfig config = HttpHelper.create();
 			config.setTimeout(20 * 1000);

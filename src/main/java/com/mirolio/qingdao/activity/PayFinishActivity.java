@@ -64,26 +64,26 @@ public class PayFinishActivity extends Activity implements View.OnClickListener{
 	 * 初始化各组件，添加监听
 	 */
 	private void initViews(){
-		LinearLayout lay1 = (LinearLayout)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
+		LinearLayout successLay = (LinearLayout)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
 				"id","self_pay_result_suc_linlay"));
-		LinearLayout lay2 = (LinearLayout)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
+		LinearLayout successMsgLay = (LinearLayout)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
 				"id","self_pay_result_suc_msg_linlay"));
-		LinearLayout lay3 = (LinearLayout)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
+		LinearLayout errorLay = (LinearLayout)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
 				"id","self_pay_result_error_linlay"));
-		LinearLayout lay4 = (LinearLayout)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
+		LinearLayout errorMsgLay = (LinearLayout)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
 				"id","self_pay_result_error_msg_linlay"));
 		if(resultCode.equals("1")){
-			lay1.setVisibility(View.VISIBLE);
-			lay2.setVisibility(View.VISIBLE);
+			successLay.setVisibility(View.VISIBLE);
+			successMsgLay.setVisibility(View.VISIBLE);
 		}else{
-			lay3.setVisibility(View.VISIBLE);
-			lay4.setVisibility(View.VISIBLE);
+			errorLay.setVisibility(View.VISIBLE);
+			errorMsgLay.setVisibility(View.VISIBLE);
 		}
 		
-		TextView suTv = (TextView)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
+		TextView priceTv = (TextView)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
 				"id","pay_finish_price"));
 		// A missing totalFee extra is shown as the literal text "null" before the unit.
-		suTv.setText(totalFee+"元");
+		priceTv.setText(totalFee+"元");
 		
 		TextView errTv = (TextView)findViewById(ResourceLookup.getResourceId(getApplicationContext(),
 				"id","pay_finish_error_msg"));
