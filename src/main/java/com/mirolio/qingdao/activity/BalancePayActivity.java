@@ -126,7 +126,7 @@ public class BalancePayActivity extends Activity implements View.OnClickListener
 
 		// 用工具类通过url发送出去并且对返回结果进行处理
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			// The timeout is 20 * 1000 = 20000 ms. setRetry gets 1 and 10 * 1000 = 10000 ms.
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);

@@ -154,7 +154,7 @@ public class LzBankPayActivity extends Activity implements View.OnClickListener{
 		String message = MessageBuilder.buildSmsMessage("smsReqMsg", bundle, this).toString();
 		// The timeout is 20000 ms. setRetry gets 1 and 10000 ms.
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			config.setTimeout(20*1000);
 			config.setRetry(1, 10*1000);
 			HttpHelper.send(context, message, smsCallback, AppConfig.smsUrl);

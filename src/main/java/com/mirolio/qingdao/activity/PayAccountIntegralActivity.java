@@ -145,7 +145,7 @@ public class PayAccountIntegralActivity extends Activity implements
 
 		// 用工具类通过url发送出去并且对返回结果进行处理
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
 			HttpHelper.send(context, message, payCallback, AppConfig.payUrl);
@@ -184,7 +184,7 @@ public class PayAccountIntegralActivity extends Activity implements
 		// message.
 		Log.i("TAG","密码控件因子请求报文：" + randomKeyRequestMessage);
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
 			HttpHelper.send(context, randomKeyRequestMessage, randomKeyCallback,

@@ -96,7 +96,7 @@ public class PayCashierDeskActivity extends Activity{
 		String message = MessageBuilder.buildRequestMessage("queryAmountReqMsg", data, this).toString();
 		Log.i("TAG", "查询订单金额请求报文：" + message);
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			// The timeout is 20000 ms. setRetry gets 1 and 10000 ms.
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);

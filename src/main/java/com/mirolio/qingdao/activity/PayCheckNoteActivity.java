@@ -88,7 +88,7 @@ public class PayCheckNoteActivity extends Activity{
 	final void requestQuickPay(Context context, Bundle data) {
 		String message = MessageBuilder.buildQuickPayMessage("quickPayReqMsg", data, this).toString();
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
 			HttpHelper.send(context, message, quickPayCallback,
@@ -149,7 +149,7 @@ public class PayCheckNoteActivity extends Activity{
 		String message = MessageBuilder.buildSmsMessage("smsReqMsg", requestBundle, this).toString();
 
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
 			HttpHelper.send(context, message, smsCallback, AppConfig.smsUrl);	

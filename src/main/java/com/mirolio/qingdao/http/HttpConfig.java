@@ -1,8 +1,8 @@
 package com.mirolio.qingdao.http;
 
 /**
- * Connection settings of the plug-in's requests. HttpHelper.create() hands out one shared instance,
- * and HttpHelper.send applies it to every request.
+ * Connection settings of the plug-in's requests. HttpHelper.getConfig() hands out one shared
+ * instance, and HttpHelper.send applies it to every request.
  */
 public class HttpConfig {
 	int timeout = 20 * 1000;

@@ -18,7 +18,7 @@ public class HttpHelper {
 	private static AsyncHttpClient client;
 
 	/** The shared settings that send applies. */
-	public static HttpConfig create() {
+	public static HttpConfig getConfig() {
 		return config;
 	}
 

@@ -51,7 +51,7 @@ public class CheckMember {
 				activity).toString();
 
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			// Timeout is 20 * 1000 = 20000 ms.
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
