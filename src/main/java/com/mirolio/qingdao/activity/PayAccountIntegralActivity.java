@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -162,7 +163,7 @@ public class PayAccountIntegralActivity extends Activity implements
 	 */
 	void configurePasswordEdit(String randomKey) {
 		// Input type 0 (TYPE_NULL) keeps the system keyboard from opening over the password field.
-		passwordEdit.setInputType(0);
+		passwordEdit.setInputType(InputType.TYPE_NULL);
 		this.passwordEdit.setCipherKey(randomKey);
 		passwordEdit.setPublicKey(publicKey);
 		// At most 14 characters are allowed, each matching [a-zA-Z0-9], so symbols and spaces are
