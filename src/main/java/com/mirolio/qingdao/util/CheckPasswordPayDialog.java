@@ -83,8 +83,7 @@ public class CheckPasswordPayDialog extends Dialog {
 
 		// The width is set after show() so it applies to the shown window. For example, a 1080 px
 		// display gives (int)(0.95 * 1080) = 1026.
-		int width = (int) (0.95 * display.getWidth());
-		params.width = width;
+		params.width = (int) (0.95 * display.getWidth());
 		this.getWindow().setAttributes(params);
 	}
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,8 +45,7 @@ public class DownLoadDialog extends Dialog {
 
 		Animation loadingAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.pay_animdown);
-		// This cast needs pay_animdown to be a rotate animation, or it throws ClassCastException.
-		imageview.setAnimation((RotateAnimation) loadingAnimation);
+		imageview.setAnimation(loadingAnimation);
 
 		setContentView(view);
 	}
@@ -64,7 +62,7 @@ public class DownLoadDialog extends Dialog {
 
 		Animation loadingAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.pay_animdown);
-		imageview.setAnimation((RotateAnimation) loadingAnimation);
+		imageview.setAnimation(loadingAnimation);
 
 		setContentView(view);
 	}
