@@ -87,7 +87,7 @@ public class CheckPasswordPayDialog extends Dialog {
 		this.getWindow().setAttributes(params);
 	}
 
-	public int getIdByIdTag(String TagId) {
-		return ResourceLookup.getIdentifier(context.getApplicationContext(), "id", TagId);
+	public int getIdByIdTag(String tagId) {
+		return ResourceLookup.getIdentifier(context.getApplicationContext(), "id", tagId);
 	}
 }

@@ -104,9 +104,9 @@ public class DownLoadDialog extends Dialog {
 	/**
 	 * Has effect only on dialogs from the themed constructors. The others leave tv_msg null.
 	 */
-	public void setMsg(String Msg) {
+	public void setMsg(String msg) {
 		if (tv_msg != null) {
-			tv_msg.setText(Msg);
+			tv_msg.setText(msg);
 		}
 	}
 
