@@ -43,7 +43,7 @@ public class LzBankPayActivity extends Activity implements View.OnClickListener{
 	/**
 	 * This handles the reply to the SMS code request sent from sendSmsRequest.
 	 */
-	JsonResponseHandler payCallback = new LzBankPayCallback(this);
+	JsonResponseHandler smsCallback = new LzBankSmsCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class LzBankPayActivity extends Activity implements View.OnClickListener{
 	
 	private void initViews() {
 		// 返回按钮
-		LinearLayout backIntoButn = (LinearLayout)findViewById(R.id.pay_self_goback_lay);
-		backIntoButn.setOnClickListener(this);
+		LinearLayout goBackLay = (LinearLayout)findViewById(R.id.pay_self_goback_lay);
+		goBackLay.setOnClickListener(this);
 		
 		// 标题
 		TextView titleTextView = (TextView)findViewById(R.id.pay_self_title_name_tx);
@@ -154,10 +154,10 @@ public class LzBankPayActivity extends Activity implements View.OnClickListener{
 		String message = MessageBuilder.buildSmsMessage("smsReqMsg", bundle, this).toString();
 		// The timeout is 20000 ms. setRetry gets 1 and 10000 ms.
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			config.setTimeout(20*1000);
 			config.setRetry(1, 10*1000);
-			HttpHelper.send(context, message, payCallback, AppConfig.smsUrl);
+			HttpHelper.send(context, message, smsCallback, AppConfig.smsUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

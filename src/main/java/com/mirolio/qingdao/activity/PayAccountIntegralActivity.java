@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -91,8 +92,8 @@ public class PayAccountIntegralActivity extends Activity implements
 	}
 
 	private void initViews() {
-		LinearLayout backIntoButn = (LinearLayout) findViewById(R.id.pay_self_goback_lay);
-		backIntoButn.setOnClickListener(this);
+		LinearLayout goBackLay = (LinearLayout) findViewById(R.id.pay_self_goback_lay);
+		goBackLay.setOnClickListener(this);
 		mainContentView = (ScrollView) findViewById(R.id.detail_confirm_activity_maincotentview);
 		titleTextView = (TextView) findViewById(R.id.pay_self_title_name_tx);
 		titleTextView.setText("本行快捷支付");
@@ -145,7 +146,7 @@ public class PayAccountIntegralActivity extends Activity implements
 
 		// 用工具类通过url发送出去并且对返回结果进行处理
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
 			HttpHelper.send(context, message, payCallback, AppConfig.payUrl);
@@ -162,7 +163,7 @@ public class PayAccountIntegralActivity extends Activity implements
 	 */
 	void configurePasswordEdit(String randomKey) {
 		// Input type 0 (TYPE_NULL) keeps the system keyboard from opening over the password field.
-		passwordEdit.setInputType(0);
+		passwordEdit.setInputType(InputType.TYPE_NULL);
 		this.passwordEdit.setCipherKey(randomKey);
 		passwordEdit.setPublicKey(publicKey);
 		// At most 14 characters are allowed, each matching [a-zA-Z0-9], so symbols and spaces are
@@ -184,7 +185,7 @@ public class PayAccountIntegralActivity extends Activity implements
 		// message.
 		Log.i("TAG","密码控件因子请求报文：" + randomKeyRequestMessage);
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
 			HttpHelper.send(context, randomKeyRequestMessage, randomKeyCallback,

@@ -85,7 +85,7 @@ public class PayCashierDeskActivity extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back only asks the user to confirm cancelling the payment; the key is consumed here.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			PayPlugUtils.cacelPayDialog(this, "是否取消支付");
+			PayPlugUtils.cancelPayDialog(this, "是否取消支付");
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -96,7 +96,7 @@ public class PayCashierDeskActivity extends Activity{
 		String message = MessageBuilder.buildRequestMessage("queryAmountReqMsg", data, this).toString();
 		Log.i("TAG", "查询订单金额请求报文：" + message);
 		try {
-			HttpConfig config = HttpHelper.create();
+			HttpConfig config = HttpHelper.getConfig();
 			// The timeout is 20000 ms. setRetry gets 1 and 10000 ms.
 			config.setTimeout(20 * 1000);
 			config.setRetry(1, 10 * 1000);
