@@ -86,14 +86,14 @@ public class LaunchActivity extends LQBaseActivity{
         if (!pendingPermissions.isEmpty()){
             ActivityCompat.requestPermissions(this, pendingPermissions.toArray(new String[0]),8888);
         }else {
-            cancelRequests();
+            showGuideOrCountdown();
         }
     }
 
     /**
      * 权限已具备后，显示引导页或启动图片
      */
-    private void cancelRequests() {
+    private void showGuideOrCountdown() {
         // 首次启动需要显示引导图片
         if (PreferencesUtils.getBoolean(this,"isFirstLaunch",true)) {
             // The flag is cleared before the guide is shown, so if the process is killed during
@@ -156,7 +156,7 @@ public class LaunchActivity extends LQBaseActivity{
                         return;
                     }
                 }
-                cancelRequests();
+                showGuideOrCountdown();
             }
         }
     }
@@ -168,8 +168,8 @@ public class LaunchActivity extends LQBaseActivity{
         // Three seconds in total, ticking every 500 ms. onTick gets the remaining ms, so 2500
         // shows 2 and 900 shows 0 after integer division.
         countdownTimer = new CountDownTimer(3000, 500) {
-            public void onTick(long l) {
-                timer.setText(getString(R.string.launch_remain,l / 1000));
+            public void onTick(long millisUntilFinished) {
+                timer.setText(getString(R.string.launch_remain,millisUntilFinished / 1000));
             }
 
             public void onFinish() {
