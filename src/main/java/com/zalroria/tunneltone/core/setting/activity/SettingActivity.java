@@ -60,7 +60,7 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_logout:
-                if (cancelRequests())
+                if (checkLogin())
                     showLogoutDialog();
                 break;
             case R.id.tv_about_us:
@@ -83,13 +83,13 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
      *
      * @return 是否已登录
      */
-    private boolean cancelRequests() {
-        boolean islogin = UserInfo.getInstance().isLoggined();
+    private boolean checkLogin() {
+        boolean loggedIn = UserInfo.getInstance().isLoggined();
 
-        if (!islogin) {
+        if (!loggedIn) {
             startActivityForResult(new Intent(this, LoginActivity.class), 333);
         }
-        return islogin;
+        return loggedIn;
     }
 
     @Override
