@@ -65,12 +65,12 @@ public class MessageBoxActivity extends LQBaseActivity implements APIManagerCall
         showBackButton(R.drawable.btn_back);
         // Must run after ButterKnife.bind, since it uses lvMessage. It attaches the adapter and
         // listeners before the first load so the result has somewhere to go.
-        cancelRequests();
+        initListView();
         showLoading(getString(R.string.notice_loading_message));
         getMessageManager.loadData();
     }
 
-    private void cancelRequests() {
+    private void initListView() {
         // The adapter starts from the same list as messages. Later updates change both separately,
         // so they must be kept in step.
         adapter = new MessageBoxAdapter(this);

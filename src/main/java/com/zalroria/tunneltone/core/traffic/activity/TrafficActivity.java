@@ -108,7 +108,7 @@ public class TrafficActivity extends LQBaseActivity
      * Does the same for the image manager: it cancels, replaces and rewires the callbacks and the
      * parameter source.
      */
-    private APIBaseManager cancelRequests() {
+    private APIBaseManager createVideoImageManager() {
         if (getVideoImageManager != null) {
             getVideoImageManager.cancelRequest();
         }

@@ -57,13 +57,13 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
         setContentView(R.layout.activity_change_phone);
         ButterKnife.bind(this);
         setSupportActionBar(getToolbar());
-        cancelRequests();
+        initCodeTimer();
         if (UserInfo.getInstance().isLoggined()) {
             tvOldPhone.setText(UserInfo.getInstance().getHiddenUserName());
         }
     }
 
-    private void cancelRequests() {
+    private void initCodeTimer() {
         codeTimer = new CountDownTimer(60 * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {

@@ -70,11 +70,11 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
         fromPayment = getIntent().getBooleanExtra("from_payment", false);
         setupListView();
         cbWithoutCoupon.setOnCheckedChangeListener(this);
-        cancelRequests();
+        loadCoupons();
 
     }
 
-    private void cancelRequests() {
+    private void loadCoupons() {
         showLoading(getString(R.string.notice_loading_coupon));
         if (fromPayment) {
             parkId = getIntent().getStringExtra("parkId");

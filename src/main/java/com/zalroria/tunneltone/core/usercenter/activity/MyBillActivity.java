@@ -58,10 +58,10 @@ public class MyBillActivity extends LQBaseActivity implements PropertyKeys {
 
             // The cast throws ClassCastException unless index 1 yields a ConsumeRecordFragment.
             ConsumeRecordFragment consumeRecordFragment = (ConsumeRecordFragment) pagerAdapter.getPage(1);
-            boolean cancelled = consumeRecordFragment.cancelRequests();
-            // The screen closes only when cancelRequests reports nothing was cancelled. Otherwise
-            // this back press only cancels requests.
-            if (!cancelled) finish();
+            boolean pickerDismissed = consumeRecordFragment.dismissPicker();
+            // The screen closes only when no picker was showing. Otherwise this back press only
+            // dismisses the picker.
+            if (!pickerDismissed) finish();
         }
         return false;
     }

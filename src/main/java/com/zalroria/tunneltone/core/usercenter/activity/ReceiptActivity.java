@@ -79,16 +79,16 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate and bound right after, so the views exist before
-        // initViews and cancelRequests use them.
+        // initViews and prefillForm use them.
         setContentView(R.layout.activity_receipt);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initViews();
         // Runs after initViews, so the type chosen here replaces the company default set there.
-        cancelRequests();
+        prefillForm();
     }
 
-    protected void cancelRequests() {
+    protected void prefillForm() {
         Intent intent = getIntent();
         Serializable serializable = intent.getSerializableExtra("rechargeRecord");
         UserInfo userInfo = UserInfo.getInstance();
@@ -133,7 +133,7 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
 
         sbReceiptCompany.setOnCheckedChangeListener(this);
         sbReceiptPersonal.setOnCheckedChangeListener(this);
-        // Default only. cancelRequests always re-checks one of the two buttons afterwards.
+        // Default only. prefillForm always re-checks one of the two buttons afterwards.
         sbReceiptCompany.setChecked(true);
     }
 

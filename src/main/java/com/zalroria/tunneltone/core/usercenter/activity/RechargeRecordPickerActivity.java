@@ -43,8 +43,8 @@ public class RechargeRecordPickerActivity extends LQBaseActivity {
 
     @OnClick(R.id.btn_select_recharge_record)
     public void onClick() {
-        // The records come from the fragment's cancelRequests.
-        List<RechargeRecord> selectedRecords = recordFragment.cancelRequests();
+        // The records come from the fragment's getSelectedRecords.
+        List<RechargeRecord> selectedRecords = recordFragment.getSelectedRecords();
         if (selectedRecords.size() > 0) {
             StringBuilder builder = new StringBuilder();
             double fee = 0;

@@ -71,7 +71,7 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
         setTitle(R.string.title_user_info);
         // Builds the date picker for the age field. It must exist before the first click on
         // tv_user_age_year.
-        cancelRequests();
+        initTimePicker();
 
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -99,7 +99,7 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
         fillUserInfo();
     }
 
-    private void cancelRequests() {
+    private void initTimePicker() {
         //设置选择时间
         timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         timePicker.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));

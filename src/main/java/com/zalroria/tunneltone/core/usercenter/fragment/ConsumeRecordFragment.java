@@ -264,7 +264,7 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
         vehiclePicker.show();
     }
 
-    public boolean cancelRequests() {
+    public boolean dismissPicker() {
         if (vehiclePicker != null && vehiclePicker.isShowing()) {
             vehiclePicker.dismiss();
         } else if (timePicker != null && timePicker.isShowing()) {

@@ -173,7 +173,7 @@ public class RechargeRecordFragment extends LQBaseFragment implements
         ButterKnife.unbind(this);
     }
 
-    public List<RechargeRecord> cancelRequests() {
+    public List<RechargeRecord> getSelectedRecords() {
         return recordAdapter.getSelected();
     }
 
