@@ -86,9 +86,9 @@ public class TrafficActivity extends LQBaseActivity
 
     int infoWindowOffset;
 
-    String parkId2;
+    String parkId;
 
-    String videoNo2;
+    String videoNo;
 
     /**
      * Cancels any request still running on the old manager before replacing it. Responses are
@@ -344,8 +344,8 @@ public class TrafficActivity extends LQBaseActivity
         if (manager == getVideoImageManager) {
             // These are read at request time, so onMarkerClick must store them before calling
             // loadData.
-            params.put("parkId", parkId2);
-            params.put("videoNo", videoNo2);
+            params.put("parkId", parkId);
+            params.put("videoNo", videoNo);
         }
         return params;
     }
@@ -371,8 +371,8 @@ public class TrafficActivity extends LQBaseActivity
 
         String parkId = tunnel.getParkId();
         String videoNo = tunnel.getVideoNo();
-        this.parkId2 = parkId;
-        this.videoNo2 = videoNo;
+        this.parkId = parkId;
+        this.videoNo = videoNo;
         showAddressWindow(tunnel.getAddress(), marker.getPosition());
 
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(marker.getPosition());
@@ -380,7 +380,7 @@ public class TrafficActivity extends LQBaseActivity
             baiduMap.animateMapStatus(mapStatusUpdate);
         // Images are requested only when both ids pass this check. Otherwise the gallery keeps its
         // current state.
-        if (!StringUtils.isEmpty(parkId2) && !StringUtils.isEmpty(videoNo2)) {
+        if (!StringUtils.isEmpty(parkId) && !StringUtils.isEmpty(videoNo)) {
             getVideoImageManager.loadData();
         }
         return true;

@@ -97,7 +97,7 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
             rechargeRecord = (RechargeRecord) serializable;
             // Kept as the selected fee ids. They are sent with the request and handed to the
             // picker.
-            feeIds2 = rechargeRecord.getFeeId();
+            feeIds = rechargeRecord.getFeeId();
             tvReceiptMoney.setText(rechargeRecord.getFeeString());
             // Overwritten below by the saved phone when a saved receipt exists.
             etReceiptPhone.setText(userInfo.getLinkPhone());
@@ -148,26 +148,26 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
                 break;
             case R.id.tv_select_recharge_record:
                 Intent intent = new Intent(this, RechargeRecordPickerActivity.class);
-                intent.putExtra("recharge_record_fee_ids",feeIds2);
+                intent.putExtra("recharge_record_fee_ids",feeIds);
                 // 1115 must match the request code checked in onActivityResult.
                 startActivityForResult(intent,1115);
                 break;
         }
     }
 
-    String feeIds2 = "";
-    double fee3 = 0;
+    String feeIds = "";
+    double fee = 0;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1115 && resultCode == Activity.RESULT_OK) {
-            // feeIds2 is replaced even when the label below is left unchanged.
-            feeIds2 = data.getStringExtra("recharge_record_fee_ids");
-            fee3 = data.getDoubleExtra("recharge_record_fee",0);
-            if (!StringUtils.isEmpty(feeIds2) && fee3 > 0) {
+            // feeIds is replaced even when the label below is left unchanged.
+            feeIds = data.getStringExtra("recharge_record_fee_ids");
+            fee = data.getDoubleExtra("recharge_record_fee",0);
+            if (!StringUtils.isEmpty(feeIds) && fee > 0) {
                 // The summed fee is divided by 100 for display, e.g. 12345 gives "123.45" and 5
                 // gives "0.05".
-                String money = new DecimalFormat("##0.00").format(fee3 / 100);
+                String money = new DecimalFormat("##0.00").format(fee / 100);
                 tvReceiptMoney.setText(getString(R.string.money_rmb_string,money));
             }
         }
@@ -198,7 +198,7 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
             map.put("billType",receiptType);
             // Always "1" from this screen.
             map.put("isAdd","1");
-            map.put("feeIds",feeIds2);
+            map.put("feeIds",feeIds);
 
             map.put("billCode",billCode);
             // These key spellings are what the request sends and must not be renamed on this side

@@ -21,7 +21,7 @@ import java.util.List;
  * ReceiptActivity.
  */
 public class RechargeRecordPickerActivity extends LQBaseActivity {
-    String feeIds3;
+    String feeIds;
     RechargeRecordFragment recordFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +34,9 @@ public class RechargeRecordPickerActivity extends LQBaseActivity {
 
         Intent data = getIntent();
         // The ids come from the caller's current selection and may be empty.
-        feeIds3 = data.getStringExtra("recharge_record_fee_ids");
+        feeIds = data.getStringExtra("recharge_record_fee_ids");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        recordFragment = RechargeRecordFragment.newInstance(2,feeIds3);
+        recordFragment = RechargeRecordFragment.newInstance(2,feeIds);
         transaction.replace(R.id.container,recordFragment);
         transaction.commit();
     }

@@ -55,11 +55,11 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
 
     TimePickerView timePicker;
     /**
-     * These two fields are what gets sent. userAgeYear2 stays null until a date is picked or a
-     * logged-in profile supplies one, and sex2 is "" until a button or the profile sets it.
+     * These two fields are what gets sent. userAgeYear stays null until a date is picked or a
+     * logged-in profile supplies one, and sex is "" until a button or the profile sets it.
      */
-    String userAgeYear2;
-    String sex2 = "";
+    String userAgeYear;
+    String sex = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,15 +77,15 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Unchecked events are ignored, so unchecking the other button from here does not
-                // overwrite sex2. The two buttons are kept exclusive by hand.
+                // overwrite sex. The two buttons are kept exclusive by hand.
                 if (isChecked) {
                     switch (buttonView.getId()) {
                         case R.id.rb_male:
-                            sex2 = getString(R.string.sex_male);
+                            sex = getString(R.string.sex_male);
                             rbFemale.setChecked(false);
                             break;
                         case R.id.rb_female:
-                            sex2 = getString(R.string.sex_female);
+                            sex = getString(R.string.sex_female);
                             rbMale.setChecked(false);
                             break;
                     }
@@ -95,7 +95,7 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
         rbMale.setOnCheckedChangeListener(listener);
         rbFemale.setOnCheckedChangeListener(listener);
         // Runs after the listeners are attached, so its setChecked calls also pass through the
-        // listener and rewrite sex2 from the string resources.
+        // listener and rewrite sex from the string resources.
         fillUserInfo();
     }
 
@@ -111,8 +111,8 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
             public void onTimeSelect(Date date) {
                 // The picked date replaces whatever the profile supplied and is shown as-is in
                 // tv_user_age_year.
-                userAgeYear2 = TimeUtils.getTime(date.getTime(), TimeUtils.DATE_FORMAT_DATE);
-                tvUserAgeYear.setText(userAgeYear2);
+                userAgeYear = TimeUtils.getTime(date.getTime(), TimeUtils.DATE_FORMAT_DATE);
+                tvUserAgeYear.setText(userAgeYear);
             }
         });
     }
@@ -129,14 +129,14 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
             if (nickName != null && !StringUtils.isEmpty(nickName) && !nickName.equals("null"))
                 etUserRealName.setText(nickName);
 
-            sex2 = UserInfo.getInstance().getSex();
+            sex = UserInfo.getInstance().getSex();
 
-            userAgeYear2 = UserInfo.getInstance().getUserAgeYear();
-            tvUserAgeYear.setText(userAgeYear2);
+            userAgeYear = UserInfo.getInstance().getUserAgeYear();
+            tvUserAgeYear.setText(userAgeYear);
             // Only "男" and "女" check a button. Any other stored value leaves both unchecked while
-            // sex2 keeps that value.
-            if (!TextUtils.isEmpty(sex2)) {
-                switch (sex2) {
+            // sex keeps that value.
+            if (!TextUtils.isEmpty(sex)) {
+                switch (sex) {
                     case "男":
                         rbMale.setChecked(true);
                         rbFemale.setChecked(false);
@@ -159,8 +159,8 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
             ToastUtils.showToastResId(R.string.modify_success);
             // The local profile is updated and saved only after the server accepted the change,
             // using the same values that were sent.
-            UserInfo.getInstance().setUserAgeYear(userAgeYear2);
-            UserInfo.getInstance().setSex(sex2);
+            UserInfo.getInstance().setUserAgeYear(userAgeYear);
+            UserInfo.getInstance().setSex(sex);
             UserInfo.getInstance().setNickName(etUserRealName.getText().toString());
             UserInfo.getInstance().save();
             finish();
@@ -182,8 +182,8 @@ public class UserInfoActivity extends LQBaseActivity implements APIManagerCallBa
         Map<String, String> params = new HashMap<>();
         if (manager instanceof APIModifyAccountManager) {
             params.put("custname", etUserRealName.getText().toString());
-            params.put("sex", sex2);
-            params.put("userAgeYear", userAgeYear2);
+            params.put("sex", sex);
+            params.put("userAgeYear", userAgeYear);
         }
         return params;
     }

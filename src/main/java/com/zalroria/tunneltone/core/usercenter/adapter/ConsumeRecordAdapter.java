@@ -19,7 +19,7 @@ import com.zalroria.tunneltone.model.ConsumeRecord;
  */
 public class ConsumeRecordAdapter extends LQBaseAdapter {
     //三个颜色
-    private int colorBlue2;
+    private int colorBlue;
     private int colorLight;
     private int colorDark;
 
@@ -29,7 +29,7 @@ public class ConsumeRecordAdapter extends LQBaseAdapter {
     public ConsumeRecordAdapter(Context context) {
         super(context);
         Resources resources = context.getResources();
-        colorBlue2 = resources.getColor(R.color.text_color_blue);
+        colorBlue = resources.getColor(R.color.text_color_blue);
         colorLight = resources.getColor(R.color.text_color_light);
         colorDark = resources.getColor(R.color.text_color_dark);
     }
@@ -94,7 +94,7 @@ public class ConsumeRecordAdapter extends LQBaseAdapter {
                     holder.tvConsumeInPassTime.setTextColor(colorDark);
                     holder.tvConsumeParkName.setTextColor(colorDark);
                     holder.tvConsumeRecharged.setTextColor(colorDark);
-                    holder.tvStatus.setTextColor(colorBlue2);
+                    holder.tvStatus.setTextColor(colorBlue);
                     holder.tvStatus.setText(consumeRecord.getFeeTypeString());
                     break;
             }

@@ -61,12 +61,12 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
     ConsumeRecordAdapter recordAdapter;
     //时间选择
     public OptionsPickerView timePicker;
-    int timeType2 = 0;
+    int timeType = 0;
     String[] timeOptions = new String[]{"全部", "最近三天", "最近一周", "最近半个月", "最近一个月", "最近三个月"};
 
     //车牌号选择
     public OptionsPickerView vehiclePicker;
-    String plateNO4 = "";
+    String plateNo = "";
     final ArrayList<ConsumeRecordVehiclePlateNo> plateNoList = new ArrayList<>();
 
     @Override
@@ -123,9 +123,9 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
     public Map<String, String> paramsForAPI(APIBaseManager manager) {
         Map<String, String> params = new HashMap<String, String>();
         if (manager instanceof APIGetConsumeRecordManager) {
-            params.put("timeType", String.valueOf(timeType2));
-            if (!StringUtils.isEmpty(plateNO4)&& !plateNO4.equals("全部")) {
-                params.put("plateNo", plateNO4);
+            params.put("timeType", String.valueOf(timeType));
+            if (!StringUtils.isEmpty(plateNo)&& !plateNo.equals("全部")) {
+                params.put("plateNo", plateNo);
             }
         } else if (manager instanceof APIGetVehiclesByAccountNoManager) {
 
@@ -213,7 +213,7 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
             timeTypes.add(new ConsumeRecordTimeType(i, timeOptions[i]));
         }
         timePicker.setPicker(timeTypes);
-        timePicker.setSelectOptions(timeType2);
+        timePicker.setSelectOptions(timeType);
         timePicker.setTitle("选择时间");
         timePicker.setCyclic(false);
         timePicker.setCancelable(true);
@@ -221,7 +221,7 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 tvSelectConsumeTime.setText(timeTypes.get(options1).timeString);
-                timeType2 = timeTypes.get(options1).timeType;
+                timeType = timeTypes.get(options1).timeType;
                 //刷新消费记录列表
                 getConsumeRecordManager.loadFirstPage();
             }
@@ -242,7 +242,7 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
             ConsumeRecordVehiclePlateNo vehiclePlateNo =
                     new ConsumeRecordVehiclePlateNo(vehicleInfo.getPlateno());
             plateNoList.add(vehiclePlateNo);
-            if (plateNO4.equals(vehicleNO)) {
+            if (plateNo.equals(vehicleNO)) {
                 selectIndex = i + 1;
             }
 
@@ -255,8 +255,8 @@ public class ConsumeRecordFragment extends LQBaseFragment implements
         vehiclePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                plateNO4 = plateNoList.get(options1).plateNoString;
-                tvConsumeSelectVehicle.setText(plateNO4);
+                plateNo = plateNoList.get(options1).plateNoString;
+                tvConsumeSelectVehicle.setText(plateNo);
                 //刷新消费记录列表
                 getConsumeRecordManager.loadFirstPage();
             }

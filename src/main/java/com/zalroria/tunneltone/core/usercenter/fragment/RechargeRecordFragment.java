@@ -53,13 +53,13 @@ public class RechargeRecordFragment extends LQBaseFragment implements
     LinearLayout layoutConsumeRecordSelect;
     //记录类型
     int recordType = 1;
-    String feeIds4 = "";
+    String feeIds = "";
 
-    public static RechargeRecordFragment newInstance(int recordType, String feeIds4) {
+    public static RechargeRecordFragment newInstance(int recordType, String feeIds) {
         RechargeRecordFragment rechargeRecordFragment = new RechargeRecordFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("recharge_record_fragment_type", recordType);
-        bundle.putString("recharge_record_fee_ids", feeIds4);
+        bundle.putString("recharge_record_fee_ids", feeIds);
         rechargeRecordFragment.setArguments(bundle);
         return rechargeRecordFragment;
     }
@@ -74,7 +74,7 @@ public class RechargeRecordFragment extends LQBaseFragment implements
         layoutConsumeRecordSelect.setVisibility(View.GONE);
         if (getArguments() != null) {
             recordType = getArguments().getInt("recharge_record_fragment_type", 1);
-            feeIds4 = getArguments().getString("recharge_record_fee_ids");
+            feeIds = getArguments().getString("recharge_record_fee_ids");
         }
         initListView();
 
@@ -97,7 +97,7 @@ public class RechargeRecordFragment extends LQBaseFragment implements
     }
 
     private void initListView() {
-        recordAdapter = new RechargeRecordAdapter(getActivity(), recordType, feeIds4);
+        recordAdapter = new RechargeRecordAdapter(getActivity(), recordType, feeIds);
         lvRechargeRecord.setAdapter(recordAdapter);
         lvRechargeRecord.setMode(PullToRefreshBase.Mode.BOTH);
         lvRechargeRecord.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
