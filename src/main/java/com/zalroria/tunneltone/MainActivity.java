@@ -136,7 +136,7 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
 
         setSupportActionBar(getToolbar());
-        initToolbar2();
+        initToolbarButtons();
         setBackboards();
 
         // The login response fills the cached "servicePhone" that showServicePhoneDialog reads.
@@ -262,7 +262,7 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
         getAppIndexImgInfoManager.loadData();
     }
 
-    private void initToolbar2() {
+    private void initToolbarButtons() {
         setTitle(R.string.app_name);
         showRightButton(R.drawable.btn_activities);
         showBackButton(R.drawable.btn_user_center);
@@ -428,7 +428,7 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
 
     /**
      * toolbar_btn_right_2 is not in this list. It reaches this method through the
-     * setOnClickListener call in initToolbar2.
+     * setOnClickListener call in initToolbarButtons.
      */
     @OnClick({R.id.layout_my_bill, R.id.layout_traffic,
             R.id.layout_recharge, R.id.layout_vehicle})

@@ -19,13 +19,13 @@ public class ReceiptActivity$$ViewBinder<T extends ReceiptActivity> implements B
     View view;
     // findRequiredView throws if the id is missing from the layout, so every view here must exist
     // in activity_receipt.
-    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick_'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
     // Debounced, so rapid repeat taps on submit are dropped on top of the button being disabled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick_(v);
+        target.onClick(v);
       }
     });
     target.sbReceiptCompany = finder.castView(finder.findRequiredView(source, R.id.sb_receipt_company, "field 'sbReceiptCompany'"), R.id.sb_receipt_company, "field 'sbReceiptCompany'");
@@ -41,11 +41,11 @@ public class ReceiptActivity$$ViewBinder<T extends ReceiptActivity> implements B
     target.tvReceiptMoney = finder.castView(finder.findRequiredView(source, R.id.tv_receipt_money, "field 'tvReceiptMoney'"), R.id.tv_receipt_money, "field 'tvReceiptMoney'");
     target.tvReceiptCodeDot = finder.castView(finder.findRequiredView(source, R.id.tv_receipt_code_dot, "field 'tvReceiptCodeDot'"), R.id.tv_receipt_code_dot, "field 'tvReceiptCodeDot'");
     // This view has no field. Only its click handler is attached.
-    view = finder.findRequiredView(source, R.id.tv_select_recharge_record, "method 'onClick_'");
+    view = finder.findRequiredView(source, R.id.tv_select_recharge_record, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick_(v);
+        target.onClick(v);
       }
     });
   }

@@ -138,7 +138,7 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
     }
 
     @OnClick({R.id.tv_select_recharge_record, R.id.btn_submit})
-    public void onClick_(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:
                 // Disabled until either API callback re-enables it, so a second tap cannot send a
