@@ -21,8 +21,8 @@ import com.zalroria.tunneltone.model.Message;
  * resource.
  */
 public class MessageBoxAdapter extends LQBaseAdapter<Message> {
-    private static final String EXCITATION = "1000";
-    private static final String PREFERENTIAL = "1050";
+    private static final String SYSTEM = "1000";
+    private static final String COUPON = "1050";
     private static final String CONSUME = "1030";
     private static final String RECHARGE = "1090";
 
@@ -34,12 +34,12 @@ public class MessageBoxAdapter extends LQBaseAdapter<Message> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // Rows are recycled. The holder is kept in the view tag, so inflation and view lookup
         // happen only once per row view.
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_message_box, arg2, false);
+            convertView = inflater.inflate(R.layout.item_message_box, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -67,11 +67,11 @@ public class MessageBoxAdapter extends LQBaseAdapter<Message> {
 
             if (!StringUtils.isEmpty(item.getMessagetype())) {
                 switch (item.getMessagetype()) {
-                    case EXCITATION:
+                    case SYSTEM:
                         holder.tvMsgTitle.setText(R.string.msg_type_system);
                         break;
 
-                    case PREFERENTIAL:
+                    case COUPON:
                         holder.tvMsgTitle.setText(R.string.msg_type_coupon);
                         break;
 

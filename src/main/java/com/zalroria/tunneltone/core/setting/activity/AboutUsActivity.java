@@ -32,9 +32,9 @@ public class AboutUsActivity extends LQBaseActivity {
         String version = getString(R.string.version_title, SystemUtils.getAppVersion((Context) this));
         tvVersion.setText(version);
 
-        String phoneNotice = (String) BaseApplication.getInstance().getCached("servicePhone");
-        if (!TextUtils.isEmpty(phoneNotice)) {
-            tvTelNo.setText(getString(R.string.customer_hotline_, phoneNotice));
+        String servicePhone = (String) BaseApplication.getInstance().getCached("servicePhone");
+        if (!TextUtils.isEmpty(servicePhone)) {
+            tvTelNo.setText(getString(R.string.customer_hotline_, servicePhone));
         }
     }
 }

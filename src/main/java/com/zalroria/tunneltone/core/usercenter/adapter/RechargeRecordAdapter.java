@@ -253,12 +253,12 @@ public class RechargeRecordAdapter extends LQBaseAdapter implements View.OnClick
                     break;
                 case R.id.tv_receipt:
                     if (rechargeRecord.getAmFeeAddNoteInfo() != null) {
-                        String at_url = rechargeRecord.getAmFeeAddNoteInfo().getViewUrl();
+                        String viewUrl = rechargeRecord.getAmFeeAddNoteInfo().getViewUrl();
                         // When the invoice has no view URL yet, only a toast is shown.
-                        if (StringUtils.isEmpty(at_url)) {
+                        if (StringUtils.isEmpty(viewUrl)) {
                             ToastUtils.showToast("已提交数据，请等待后台响应");
                         } else {
-                            openUrl(at_url);
+                            openUrl(viewUrl);
                         }
                     } else {
                         Intent intent = new Intent(context, ReceiptActivity.class);
