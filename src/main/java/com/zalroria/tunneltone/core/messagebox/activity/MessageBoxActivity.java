@@ -81,7 +81,7 @@ public class MessageBoxActivity extends LQBaseActivity implements APIManagerCall
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position counts one row ahead of the items, so a tap at position 1 maps to item
                 // 0.
-                selectedMessage  = (Message) adapter.getItem(position - 1);
+                selectedMessage  = adapter.getItem(position - 1);
                 if(selectedMessage !=null){
                     Intent detailIntent = new Intent(MessageBoxActivity.this,MessageDetailActivity.class);
                     detailIntent.putExtra("desc", selectedMessage);
@@ -141,7 +141,7 @@ public class MessageBoxActivity extends LQBaseActivity implements APIManagerCall
             if(manager instanceof APIGetMessageByAccountManager){
                 try {
                     JSONObject responseData = obj.getJSONObject("data");
-                    UserTotalMessage totalMsg = (UserTotalMessage) gson.fromJson(responseData.toString(),new TypeToken<UserTotalMessage>(){}.getType());
+                    UserTotalMessage totalMsg = gson.fromJson(responseData.toString(),new TypeToken<UserTotalMessage>(){}.getType());
                     if(totalMsg != null){
                         List<Message> messageList = totalMsg.getAmMessageList();
                         // A null or empty page leaves the list unchanged, even on a first-page

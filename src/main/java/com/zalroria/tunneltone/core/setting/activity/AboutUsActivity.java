@@ -1,6 +1,5 @@
 package com.zalroria.tunneltone.core.setting.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ public class AboutUsActivity extends LQBaseActivity {
         setTitle(R.string.title_about_us);
         showBackButton(R.drawable.btn_back);
 
-        String version = getString(R.string.version_title, SystemUtils.getAppVersion((Context) this));
+        String version = getString(R.string.version_title, SystemUtils.getAppVersion(this));
         tvVersion.setText(version);
 
         String servicePhone = (String) BaseApplication.getInstance().getCached("servicePhone");

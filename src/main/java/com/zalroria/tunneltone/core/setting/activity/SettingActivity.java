@@ -1,6 +1,5 @@
 package com.zalroria.tunneltone.core.setting.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,7 +98,7 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
             try {
                 if (data.has("data")) {
                     String result = data.getString("data");
-                    versionInfo = (VersionInfo) gson.fromJson(result, new TypeToken<VersionInfo>() {
+                    versionInfo = gson.fromJson(result, new TypeToken<VersionInfo>() {
                     }.getType());
                     if (versionInfo != null)
                         dotNewUpdate.setVisibility(View.VISIBLE);
@@ -126,7 +125,7 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
         Map<String, String> params = new HashMap<>();
         if (manager instanceof APIVersionManager) {
             params.put("appType", "1");
-            params.put("versionsNo", SystemUtils.getAppVersion((Context) this));
+            params.put("versionsNo", SystemUtils.getAppVersion(this));
         }
         return params;
     }
@@ -160,7 +159,7 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
                     }
                 }
             })
-            .setNegative(getString(R.string.soft_update_later), (DialogUtils.NegativeClickListener) null)
+            .setNegative(getString(R.string.soft_update_later), null)
             .create(this).show();
     }
 
@@ -178,7 +177,7 @@ public class SettingActivity extends LQBaseActivity implements APIManagerCallBac
                     startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                 }
             })
-            .setNegative(getString(R.string.cancel), (DialogUtils.NegativeClickListener) null);
+            .setNegative(getString(R.string.cancel), null);
         (alertView = builder.create(this)).show();
     }
 }

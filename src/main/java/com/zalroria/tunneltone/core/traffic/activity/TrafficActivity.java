@@ -273,7 +273,7 @@ public class TrafficActivity extends LQBaseActivity
                 // A missing "data" key throws JSONException, which is only logged. No markers
                 // appear and the camera stays where it is.
                 String json = jsonObject.getString("data");
-                tunnels = (List<Tunnel>) gson.fromJson(json, new TypeToken<List<Tunnel>>() {
+                tunnels = gson.fromJson(json, new TypeToken<List<Tunnel>>() {
                 }.getType());
                 LatLngBounds.Builder builder = null;
                 // A null or empty list moves to the default location instead of fitting bounds.
@@ -300,7 +300,7 @@ public class TrafficActivity extends LQBaseActivity
             Log.e("tunnel", jsonObject.toString());
             try {
                 String json = jsonObject.getString("data");
-                List<VideoImage> images = (List<VideoImage>) gson.fromJson(json, new TypeToken<List<VideoImage>>() {
+                List<VideoImage> images = gson.fromJson(json, new TypeToken<List<VideoImage>>() {
                 }.getType());
                 // An empty or null list leaves the gallery as it was.
                 if (images != null && images.size() > 0) {

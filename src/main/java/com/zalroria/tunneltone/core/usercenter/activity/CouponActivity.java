@@ -187,7 +187,7 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The pull-to-refresh header shifts list positions by one.
-        selectedCoupon = (Coupon) adapter.getItem(position - 1);
+        selectedCoupon = adapter.getItem(position - 1);
 
         if (fromPayment) {
             Intent intent = new Intent();

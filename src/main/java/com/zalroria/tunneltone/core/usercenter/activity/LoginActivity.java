@@ -151,7 +151,7 @@ public class LoginActivity extends LQBaseActivity implements APIManagerCallBack,
                 // The response must hold a "data" object. On JSONException the loading indicator
                 // is already dismissed and the screen stays open.
                 jsonObject = jsonObject.getJSONObject("data");
-                LoginInfo loginInfo = (LoginInfo) gson.fromJson(jsonObject.toString(), new TypeToken<LoginInfo>() {
+                LoginInfo loginInfo = gson.fromJson(jsonObject.toString(), new TypeToken<LoginInfo>() {
                 }.getType());
                 UserInfo.getInstance().save(loginInfo);
                 EventBus.getDefault().post(new EventBusMessage(7, ""));

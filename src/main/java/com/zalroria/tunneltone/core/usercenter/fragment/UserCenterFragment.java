@@ -238,7 +238,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
             try {
                 if (data.has("data")) {
                     String remoteVersion = data.getString("data");
-                    final VersionInfo versionInfo = (VersionInfo) gson.fromJson(remoteVersion, new TypeToken<VersionInfo>() {
+                    final VersionInfo versionInfo = gson.fromJson(remoteVersion, new TypeToken<VersionInfo>() {
                     }.getType());
                     showUpdateDialog(versionInfo);
                 }
