@@ -26,11 +26,8 @@ public class MessageBoxAdapter extends LQBaseAdapter<Message> {
     private static final String CONSUME = "1030";
     private static final String RECHARGE = "1090";
 
-    Context context2;
-
     public MessageBoxAdapter(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override
