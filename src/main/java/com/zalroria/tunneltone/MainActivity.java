@@ -624,8 +624,6 @@ public class MainActivity extends LQBaseActivity implements View.OnClickListener
      */
     @Override
     public Map<String, String> paramsForAPI(APIBaseManager manager) {
-        Map<String, String> paramMap = new HashMap<>();
-
-        return paramMap;
+        return new HashMap<>();
     }
 }

@@ -369,10 +369,8 @@ public class TrafficActivity extends LQBaseActivity
         // here.
         Tunnel tunnel = (Tunnel) bundle.getSerializable("tunnel");
 
-        String parkId = tunnel.getParkId();
-        String videoNo = tunnel.getVideoNo();
-        this.parkId = parkId;
-        this.videoNo = videoNo;
+        parkId = tunnel.getParkId();
+        videoNo = tunnel.getVideoNo();
         showAddressWindow(tunnel.getAddress(), marker.getPosition());
 
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(marker.getPosition());

@@ -109,9 +109,7 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
         } else if (manager instanceof APILoginManager) {
             dismissLoading();
             try {
-                JSONObject lq = data.getJSONObject("data");
-                String dataStr = lq.toString();
-                LoginInfo loginInfo = gson.fromJson(dataStr, new TypeToken<LoginInfo>() {
+                LoginInfo loginInfo = gson.fromJson(data.getJSONObject("data").toString(), new TypeToken<LoginInfo>() {
                 }.getType());
 
                 UserInfo.getInstance().save(loginInfo);

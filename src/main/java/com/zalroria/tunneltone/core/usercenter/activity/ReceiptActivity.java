@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
 /**
@@ -217,7 +216,6 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
     @Override
     public void onAPIManagerDidSuccess(APIBaseManager manager) {
         btnSubmit.setEnabled(true);
-        JSONObject o = (JSONObject) manager.fetchDataWithReformer();
         if (manager instanceof APIDrawReceiptManager) {
             ToastUtils.showToastResId(R.string.notice_post_receipt_success);
             if (savedReceiptInfo != null)

@@ -181,8 +181,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                     @Override
                     public void onClick() {
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        Uri data = Uri.parse("tel:" + phone);
-                        intent.setData(data);
+                        intent.setData(Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
                 })
