@@ -3,6 +3,7 @@ package com.zalroria.tunneltone.core.usercenter.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
     }
 
     private void initCodeTimer() {
-        codeTimer = new CountDownTimer(60 * 1000, 1000) {
+        codeTimer = new CountDownTimer(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
 
             public void onTick(long millisUntilFinished) {
                 btnGetCode.setClickable(false);

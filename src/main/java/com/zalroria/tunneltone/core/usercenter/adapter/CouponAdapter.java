@@ -99,7 +99,7 @@ public class CouponAdapter extends LQBaseAdapter<Coupon> {
                         .getMinUseFeeString()));
             }
             // Only status 0 gets the normal background; every other status shows as used.
-            if (data.getStatus() == 0) {
+            if (data.getStatus() == Coupon.COUPON_STATUS_AVAILABLE) {
                 holder.layoutCoupon.setBackgroundResource(R.drawable.bg_coupon);
             } else {
                 holder.layoutCoupon.setBackgroundResource(R.drawable.bg_coupon_used);
