@@ -1,6 +1,5 @@
 package com.zalroria.tunneltone.core.setting.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -29,12 +28,12 @@ public class AboutUsActivity extends LQBaseActivity {
         setTitle(R.string.title_about_us);
         showBackButton(R.drawable.btn_back);
 
-        String version = getString(R.string.version_title, SystemUtils.getAppVersion((Context) this));
+        String version = getString(R.string.version_title, SystemUtils.getAppVersion(this));
         tvVersion.setText(version);
 
-        String phoneNotice = (String) BaseApplication.getInstance().getCached("servicePhone");
-        if (!TextUtils.isEmpty(phoneNotice)) {
-            tvTelNo.setText(getString(R.string.customer_hotline_, phoneNotice));
+        String servicePhone = (String) BaseApplication.getInstance().getCached("servicePhone");
+        if (!TextUtils.isEmpty(servicePhone)) {
+            tvTelNo.setText(getString(R.string.customer_hotline_, servicePhone));
         }
     }
 }

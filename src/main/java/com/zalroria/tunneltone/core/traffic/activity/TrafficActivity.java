@@ -86,9 +86,9 @@ public class TrafficActivity extends LQBaseActivity
 
     int infoWindowOffset;
 
-    String parkId2;
+    String parkId;
 
-    String videoNo2;
+    String videoNo;
 
     /**
      * Cancels any request still running on the old manager before replacing it. Responses are
@@ -108,7 +108,7 @@ public class TrafficActivity extends LQBaseActivity
      * Does the same for the image manager: it cancels, replaces and rewires the callbacks and the
      * parameter source.
      */
-    private APIBaseManager cancelRequests() {
+    private APIBaseManager createVideoImageManager() {
         if (getVideoImageManager != null) {
             getVideoImageManager.cancelRequest();
         }
@@ -235,16 +235,16 @@ public class TrafficActivity extends LQBaseActivity
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -273,7 +273,7 @@ public class TrafficActivity extends LQBaseActivity
                 // A missing "data" key throws JSONException, which is only logged. No markers
                 // appear and the camera stays where it is.
                 String json = jsonObject.getString("data");
-                tunnels = (List<Tunnel>) gson.fromJson(json, new TypeToken<List<Tunnel>>() {
+                tunnels = gson.fromJson(json, new TypeToken<List<Tunnel>>() {
                 }.getType());
                 LatLngBounds.Builder builder = null;
                 // A null or empty list moves to the default location instead of fitting bounds.
@@ -300,7 +300,7 @@ public class TrafficActivity extends LQBaseActivity
             Log.e("tunnel", jsonObject.toString());
             try {
                 String json = jsonObject.getString("data");
-                List<VideoImage> images = (List<VideoImage>) gson.fromJson(json, new TypeToken<List<VideoImage>>() {
+                List<VideoImage> images = gson.fromJson(json, new TypeToken<List<VideoImage>>() {
                 }.getType());
                 // An empty or null list leaves the gallery as it was.
                 if (images != null && images.size() > 0) {
@@ -344,8 +344,8 @@ public class TrafficActivity extends LQBaseActivity
         if (manager == getVideoImageManager) {
             // These are read at request time, so onMarkerClick must store them before calling
             // loadData.
-            params.put("parkId", parkId2);
-            params.put("videoNo", videoNo2);
+            params.put("parkId", parkId);
+            params.put("videoNo", videoNo);
         }
         return params;
     }
@@ -369,10 +369,8 @@ public class TrafficActivity extends LQBaseActivity
         // here.
         Tunnel tunnel = (Tunnel) bundle.getSerializable("tunnel");
 
-        String parkId = tunnel.getParkId();
-        String videoNo = tunnel.getVideoNo();
-        this.parkId2 = parkId;
-        this.videoNo2 = videoNo;
+        parkId = tunnel.getParkId();
+        videoNo = tunnel.getVideoNo();
         showAddressWindow(tunnel.getAddress(), marker.getPosition());
 
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(marker.getPosition());
@@ -380,7 +378,7 @@ public class TrafficActivity extends LQBaseActivity
             baiduMap.animateMapStatus(mapStatusUpdate);
         // Images are requested only when both ids pass this check. Otherwise the gallery keeps its
         // current state.
-        if (!StringUtils.isEmpty(parkId2) && !StringUtils.isEmpty(videoNo2)) {
+        if (!StringUtils.isEmpty(parkId) && !StringUtils.isEmpty(videoNo)) {
             getVideoImageManager.loadData();
         }
         return true;

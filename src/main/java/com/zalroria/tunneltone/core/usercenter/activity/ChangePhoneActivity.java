@@ -3,6 +3,7 @@ package com.zalroria.tunneltone.core.usercenter.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,14 +58,14 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
         setContentView(R.layout.activity_change_phone);
         ButterKnife.bind(this);
         setSupportActionBar(getToolbar());
-        cancelRequests();
+        initCodeTimer();
         if (UserInfo.getInstance().isLoggined()) {
             tvOldPhone.setText(UserInfo.getInstance().getHiddenUserName());
         }
     }
 
-    private void cancelRequests() {
-        codeTimer = new CountDownTimer(60 * 1000, 1000) {
+    private void initCodeTimer() {
+        codeTimer = new CountDownTimer(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
 
             public void onTick(long millisUntilFinished) {
                 btnGetCode.setClickable(false);
@@ -109,9 +110,7 @@ public class ChangePhoneActivity extends LQBaseActivity implements APIManagerCal
         } else if (manager instanceof APILoginManager) {
             dismissLoading();
             try {
-                JSONObject lq = data.getJSONObject("data");
-                String dataStr = lq.toString();
-                LoginInfo loginInfo = gson.fromJson(dataStr, new TypeToken<LoginInfo>() {
+                LoginInfo loginInfo = gson.fromJson(data.getJSONObject("data").toString(), new TypeToken<LoginInfo>() {
                 }.getType());
 
                 UserInfo.getInstance().save(loginInfo);

@@ -70,11 +70,11 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
         fromPayment = getIntent().getBooleanExtra("from_payment", false);
         setupListView();
         cbWithoutCoupon.setOnCheckedChangeListener(this);
-        cancelRequests();
+        loadCoupons();
 
     }
 
-    private void cancelRequests() {
+    private void loadCoupons() {
         showLoading(getString(R.string.notice_loading_coupon));
         if (fromPayment) {
             parkId = getIntent().getStringExtra("parkId");
@@ -187,7 +187,7 @@ public class CouponActivity extends LQBaseActivity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The pull-to-refresh header shifts list positions by one.
-        selectedCoupon = (Coupon) adapter.getItem(position - 1);
+        selectedCoupon = adapter.getItem(position - 1);
 
         if (fromPayment) {
             Intent intent = new Intent();

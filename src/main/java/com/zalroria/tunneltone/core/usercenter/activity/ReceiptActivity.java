@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
 /**
@@ -79,16 +78,16 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate and bound right after, so the views exist before
-        // initViews and cancelRequests use them.
+        // initViews and prefillForm use them.
         setContentView(R.layout.activity_receipt);
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initViews();
         // Runs after initViews, so the type chosen here replaces the company default set there.
-        cancelRequests();
+        prefillForm();
     }
 
-    protected void cancelRequests() {
+    protected void prefillForm() {
         Intent intent = getIntent();
         Serializable serializable = intent.getSerializableExtra("rechargeRecord");
         UserInfo userInfo = UserInfo.getInstance();
@@ -97,7 +96,7 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
             rechargeRecord = (RechargeRecord) serializable;
             // Kept as the selected fee ids. They are sent with the request and handed to the
             // picker.
-            feeIds2 = rechargeRecord.getFeeId();
+            feeIds = rechargeRecord.getFeeId();
             tvReceiptMoney.setText(rechargeRecord.getFeeString());
             // Overwritten below by the saved phone when a saved receipt exists.
             etReceiptPhone.setText(userInfo.getLinkPhone());
@@ -133,12 +132,12 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
 
         sbReceiptCompany.setOnCheckedChangeListener(this);
         sbReceiptPersonal.setOnCheckedChangeListener(this);
-        // Default only. cancelRequests always re-checks one of the two buttons afterwards.
+        // Default only. prefillForm always re-checks one of the two buttons afterwards.
         sbReceiptCompany.setChecked(true);
     }
 
     @OnClick({R.id.tv_select_recharge_record, R.id.btn_submit})
-    public void onClick_(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:
                 // Disabled until either API callback re-enables it, so a second tap cannot send a
@@ -148,26 +147,26 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
                 break;
             case R.id.tv_select_recharge_record:
                 Intent intent = new Intent(this, RechargeRecordPickerActivity.class);
-                intent.putExtra("recharge_record_fee_ids",feeIds2);
+                intent.putExtra("recharge_record_fee_ids",feeIds);
                 // 1115 must match the request code checked in onActivityResult.
                 startActivityForResult(intent,1115);
                 break;
         }
     }
 
-    String feeIds2 = "";
-    double fee3 = 0;
+    String feeIds = "";
+    double fee = 0;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1115 && resultCode == Activity.RESULT_OK) {
-            // feeIds2 is replaced even when the label below is left unchanged.
-            feeIds2 = data.getStringExtra("recharge_record_fee_ids");
-            fee3 = data.getDoubleExtra("recharge_record_fee",0);
-            if (!StringUtils.isEmpty(feeIds2) && fee3 > 0) {
+            // feeIds is replaced even when the label below is left unchanged.
+            feeIds = data.getStringExtra("recharge_record_fee_ids");
+            fee = data.getDoubleExtra("recharge_record_fee",0);
+            if (!StringUtils.isEmpty(feeIds) && fee > 0) {
                 // The summed fee is divided by 100 for display, e.g. 12345 gives "123.45" and 5
                 // gives "0.05".
-                String money = new DecimalFormat("##0.00").format(fee3 / 100);
+                String money = new DecimalFormat("##0.00").format(fee / 100);
                 tvReceiptMoney.setText(getString(R.string.money_rmb_string,money));
             }
         }
@@ -198,7 +197,7 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
             map.put("billType",receiptType);
             // Always "1" from this screen.
             map.put("isAdd","1");
-            map.put("feeIds",feeIds2);
+            map.put("feeIds",feeIds);
 
             map.put("billCode",billCode);
             // These key spellings are what the request sends and must not be renamed on this side
@@ -217,7 +216,6 @@ public class ReceiptActivity extends LQBaseActivity implements CompoundButton.On
     @Override
     public void onAPIManagerDidSuccess(APIBaseManager manager) {
         btnSubmit.setEnabled(true);
-        JSONObject o = (JSONObject) manager.fetchDataWithReformer();
         if (manager instanceof APIDrawReceiptManager) {
             ToastUtils.showToastResId(R.string.notice_post_receipt_success);
             if (savedReceiptInfo != null)

@@ -181,8 +181,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
                     @Override
                     public void onClick() {
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        Uri data = Uri.parse("tel:" + phone);
-                        intent.setData(data);
+                        intent.setData(Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
                 })
@@ -238,7 +237,7 @@ public class UserCenterFragment extends LQBaseFragment implements APIManagerCall
             try {
                 if (data.has("data")) {
                     String remoteVersion = data.getString("data");
-                    final VersionInfo versionInfo = (VersionInfo) gson.fromJson(remoteVersion, new TypeToken<VersionInfo>() {
+                    final VersionInfo versionInfo = gson.fromJson(remoteVersion, new TypeToken<VersionInfo>() {
                     }.getType());
                     showUpdateDialog(versionInfo);
                 }
