@@ -121,13 +121,13 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
      * Read from the "req_code" extra. 441 makes a successful payment return RESULT_OK and finish
      * instead of opening the bill list.
      */
-    int requestCode3 = 0;
+    int requestCodeFromCaller = 0;
 
     @ApiManager
-    APIRechargeManager rechargerManager;
+    APIRechargeManager rechargeManager;
 
     @ApiManager
-    APIGetAccountBalanceInfoManager getAccountInfoManager;
+    APIGetAccountBalanceInfoManager getBalanceManager;
 
     @ApiManager
     APICancelOrderManager cancelOrderManager;
@@ -170,9 +170,9 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
         ButterKnife.bind(this);
 
         // Sets the toolbar and the screen title.
-        cancelRequests();
+        setUpToolbar();
 
-        requestCode3 = getIntent().getIntExtra("req_code", 0);
+        requestCodeFromCaller = getIntent().getIntExtra("req_code", 0);
     }
 
     @Override
@@ -183,12 +183,12 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getAccountInfoManager.loadData();
+                getBalanceManager.loadData();
             }
         }, 500);
     }
 
-    private void cancelRequests() {
+    private void setUpToolbar() {
         setSupportActionBar(getToolbar());
         setTitle(R.string.title_recharge);
     }
@@ -399,8 +399,8 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
     }
 
     private void showOtherAmountDialog() {
-        LayoutInflater inflaterDl = LayoutInflater.from(this);
-        final ViewGroup layout = (ViewGroup) inflaterDl.inflate(R.layout.dialog_recharge_input, null);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        final ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.dialog_recharge_input, null);
         final EditText etAmount = (EditText) layout.findViewById(R.id.et_recharge_amount);
 
         otherAmountDialog =
@@ -485,8 +485,8 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
         etAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                InputMethodManager im2 = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                boolean keyboardShown = im2.isActive();
+                InputMethodManager inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                boolean keyboardShown = inputMethodManager.isActive();
 
                 // Passes 120 only when the keyboard is active and the field has focus, otherwise
                 // 0.
@@ -557,7 +557,7 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
     private void onPaySuccess() {
         ToastUtils.showToast("充值成功");
         // When launched with req_code 441, reports RESULT_OK to the caller and closes.
-        if (requestCode3 == 441) {
+        if (requestCodeFromCaller == 441) {
             setResult(RESULT_OK);
             finish();
         } else {
@@ -611,7 +611,7 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
                     // Mode 1 orders for the own account and mode 2 for the typed phone number; no
                     // other mode submits anything.
                     if (rechargeMode == 1) {
-                        rechargerManager.loadData();
+                        rechargeManager.loadData();
                     } else if (rechargeMode == 2) {
                         otherAccountRechargeManager.loadData();
                     }
