@@ -100,18 +100,18 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
     public ActualPayFee actualPayFee = new ActualPayFee();//实际支付费用
 
     @ApiManager
-    APIGetAccountBalanceInfoManager getAccountInfoManager;
+    APIGetAccountBalanceInfoManager getBalanceManager;
 
     /**
      * pay_type goes into the arguments Bundle so it survives fragment re-creation, which
      * constructor parameters would not.
      */
-    public static PaymentCommonFragment newInstance(int payType_) {
-        PaymentCommonFragment hi = new PaymentCommonFragment();
-        Bundle bd = new Bundle();
-        bd.putInt("pay_type", payType_);
-        hi.setArguments(bd);
-        return hi;
+    public static PaymentCommonFragment newInstance(int payType) {
+        PaymentCommonFragment fragment = new PaymentCommonFragment();
+        Bundle args = new Bundle();
+        args.putInt("pay_type", payType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
     }
 
     private void loadAccountInfo() {
-        getAccountInfoManager.loadData();
+        getBalanceManager.loadData();
     }
 
     @Override
@@ -210,20 +210,20 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
         // Only RESULT_OK for request 441 reloads the balance; a cancelled recharge leaves it as it
         // was.
         if (resultCode == Activity.RESULT_OK && requestCode == 441) {//从充值界面反馈
-            getAccountInfoManager.loadData();//重新加载用户信息
+            getBalanceManager.loadData();//重新加载用户信息
         }
     }
 
     /**
-     * Balance payment (type 34) is checked against balance2 and confirmed in a dialog before
+     * Balance payment (type 34) is checked against balance and confirmed in a dialog before
      * submitting. Other ways submit at once. btnOk is disabled before each request to block
      * repeats. Only the fee-request failure path and the Alipay result handler enable it again.
      */
     private void submitPayment() {
         if (payWay.getType() == 34) {//账户余额支付
-            // balance2 is -1 until the balance loads, so any fee of 0 or more is refused here
+            // balance is -1 until the balance loads, so any fee of 0 or more is refused here
             // until then. For example, with fee 0, -1 < 0 holds.
-            if (balance2 < actualPayFee.getActualFee()) {//余额不足
+            if (balance < actualPayFee.getActualFee()) {//余额不足
                 ToastUtils.showToast("余额不足，请先充值或选择其他支付方式");
             } else {
                 DialogUtils.iOSDialogBuilder builder = new DialogUtils.iOSDialogBuilder();
@@ -299,15 +299,15 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
         } else if (manager instanceof APIGetAccountBalanceInfoManager) {
             try {
                 JSONObject jsonData = originData.getJSONObject("data");
-                // If "balance" is absent, getDouble throws. balance2 and the shown total then stay
+                // If "balance" is absent, getDouble throws. balance and the shown total then stay
                 // unchanged.
-                balance2 = jsonData.getDouble("balance");
+                balance = jsonData.getDouble("balance");
                 //更新缓存中的余额
-                UserInfo.getInstance().setBalance(balance2);
+                UserInfo.getInstance().setBalance(balance);
 
-                // The shown amount is balance2 / 100, e.g. 1250 shows as 12.5. Comparisons with
-                // the fee use the undivided balance2.
-                tvTotalBalance.setText(getString(R.string.money_rmb_string, balance2 / 100));
+                // The shown amount is balance / 100, e.g. 1250 shows as 12.5. Comparisons with
+                // the fee use the undivided balance.
+                tvTotalBalance.setText(getString(R.string.money_rmb_string, balance / 100));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -358,8 +358,8 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                         // Coupon worth is capped at the receivable amount: couponAt 500 and
                         // receivable 300 send 300. A result of 0 sends the full receivable amount
                         // instead, so couponAt 0 and receivable 300 send 300.
-                        long couponValue_ = Math.min(coupon.getCouponAt(), parkFee.getReceivableAmount());
-                        paramsMap.put("couponFee", "" + (couponValue_ == 0 ? parkFee.getReceivableAmount() : couponValue_));
+                        long couponValue = Math.min(coupon.getCouponAt(), parkFee.getReceivableAmount());
+                        paramsMap.put("couponFee", "" + (couponValue == 0 ? parkFee.getReceivableAmount() : couponValue));
                         paramsMap.put("fee", "" + actualPayFee.getActualFee());//实际支付费用
                     } else {
                         paramsMap.put("fee", "" + parkFee.getReceivableAmount());//应收费用
@@ -428,21 +428,21 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
     /**
      * -1 means not loaded yet.
      */
-    double balance2 = -1;//账户余额
+    double balance = -1;//账户余额
 
     /**
      * 检查账户余额是否足够支付，不足时禁用余额支付
      *
      * @return 余额是否足够
      */
-    public boolean cancelRequests() {
-        boolean isEnough = actualPayFee.getActualFee() <= balance2;
+    public boolean checkBalanceEnough() {
+        boolean isEnough = actualPayFee.getActualFee() <= balance;
         if (isEnough) {
             rbAccount.setEnabled(true);
         } else {
             // A balance of 0 or the unloaded -1 skips the toast and leaves rb_account as it is;
             // only a positive but too-small balance disables it.
-            if (balance2 > 0 && actualPayFee.getActualFee() > balance2) {
+            if (balance > 0 && actualPayFee.getActualFee() > balance) {
                 ToastUtils.showToast("余额不足");
                 rbAccount.setChecked(false);
                 rbAccount.setEnabled(false);
@@ -468,13 +468,13 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
     @ApiManager
     APIGetSignOutPassFeeManager getSignOutPassFeeManager;
 
-    private void payByWeChat(PaymentInfo paymentInfo_) {
+    private void payByWeChat(PaymentInfo paymentInfo) {
         WeChatPay weChatPay = WeChatPay.getInstance(getActivity());
         // The extra data carries the order's serial number, serialized to JSON and sent with the
         // payment request.
-        WeChatExtData weChatExtData = new WeChatExtData(paymentInfo_.inSerialsNumber, 2, true);
+        WeChatExtData weChatExtData = new WeChatExtData(paymentInfo.inSerialsNumber, 2, true);
         //调起支付
-        weChatPay.sendPayRequest(paymentInfo_, gson.toJson(weChatExtData));
+        weChatPay.sendPayRequest(paymentInfo, gson.toJson(weChatExtData));
 
         hideProgress();
     }
@@ -516,8 +516,8 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
             switch (msg.what) {
                 case ALIPAY_TAG:
                     // 支付宝支付
-                    AliPayResult payResult_ = (AliPayResult) msg.obj;
-                    String resultStatus = payResult_.getResultStatus();
+                    AliPayResult payResult = (AliPayResult) msg.obj;
+                    String resultStatus = payResult.getResultStatus();
 
                     if (TextUtils.equals(resultStatus, "9000")) {//支付成功
                         ToastUtils.showToast("支付成功");
@@ -557,13 +557,13 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
     /**
      * 调用插件支付
      *
-     * @param paymentInfo_ 订单信息
+     * @param paymentInfo 订单信息
      */
-    private void payByPlugin(PaymentInfo paymentInfo_) {
+    private void payByPlugin(PaymentInfo paymentInfo) {
         // On "success" it only shows a toast and opens no result screen. "fail" and "cancel" also
         // cancel the order; any other string is ignored.
-        PayPlugUtils.GoPayPlugin(getActivity(), paymentInfo_.orderStr, paymentInfo_.merchantIDStr
-                , paymentInfo_.WSCommonStr, new PayResultCallback() {
+        PayPlugUtils.GoPayPlugin(getActivity(), paymentInfo.orderStr, paymentInfo.merchantIDStr
+                , paymentInfo.WSCommonStr, new PayResultCallback() {
             @Override
             public void payResult(String result) {
                 if ("success".equals(result)) {//支付成功
