@@ -23,10 +23,10 @@ public class PaymentActivity extends LQBaseActivity {
         setTitle(R.string.fee);
         showBackButton(R.drawable.btn_back);
         // Called last so the toolbar and title are set before the fragment goes in.
-        cancelRequests();
+        showPaymentFragment();
     }
 
-    private void cancelRequests() {
+    private void showPaymentFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment paymentFragment = PaymentFragment.newInstance();
