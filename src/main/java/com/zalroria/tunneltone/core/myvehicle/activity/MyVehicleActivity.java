@@ -73,7 +73,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
      * Read from the "req_code" extra. 1113 or 1114 turns a row tap into picking that vehicle; the
      * default of 0 only lists vehicles.
      */
-    int requestCode2;
+    int requestCodeFromCaller;
 
     @Bind(R.id.layout_cars_notice)
     LinearLayout layoutCarsNotice;
@@ -95,8 +95,8 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
 
     VehicleInfo selectedVehicle;
     SwitchButton selectedSwitch;
-    AlertView alertView2;
-    String mobilePhone2 = "";
+    AlertView authAlertView;
+    String authMobilePhone = "";
 
     /**
      * The order matters: views must be bound before initListView touches lvCars, and the list
@@ -107,15 +107,15 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_vehicle);
         ButterKnife.bind(this);
-        cancelRequests();
+        setUpToolbar();
         initListView();
 
-        requestCode2 = getIntent().getIntExtra("req_code",0);
+        requestCodeFromCaller = getIntent().getIntExtra("req_code",0);
         showLoading("正在加载车辆列表");
         getVehicleManager.loadData();
     }
 
-    private void cancelRequests(){
+    private void setUpToolbar(){
         setTitle(R.string.title_my_vehicle);
         setSupportActionBar(getToolbar());
         showRightButton(R.drawable.btn_add);
@@ -214,7 +214,6 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
             // The request is chosen from the stored isEtc value, not from isChecked. An isEtc
             // value other than 0 or 1 sends no request and leaves the switch as toggled.
             if (vehicle.getIsEtc() == 1) {
-                DialogUtils.iOSDialogBuilder builder = new DialogUtils.iOSDialogBuilder();
                 showLoading("正在关闭自动代扣");
                 selectedVehicle = vehicle;
                 // The switch is kept so a failed request can put it back to its previous state.
@@ -259,9 +258,9 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
         } else if (manager instanceof APISetAuthManager) {
             if (selectedVehicle != null) {
                 params.put("vehicleId", selectedVehicle.getVehicleId());
-                // mobilePhone2 holds the number typed into the auth dialog when its confirm button
+                // authMobilePhone holds the number typed into the auth dialog when its confirm button
                 // was pressed.
-                params.put("mobilePhone",mobilePhone2);
+                params.put("mobilePhone",authMobilePhone);
             }
         } else if (manager instanceof APIDeleteAuthManager) {
             if (selectedVehicle != null) {
@@ -367,13 +366,13 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Both picker codes return the tapped vehicle in the "vehicle" extra and close this
         // screen.
-        if (requestCode2 == 1113) {
+        if (requestCodeFromCaller == 1113) {
             Intent i = new Intent();
             VehicleInfo vehicle = vehicles.get(position -1);
             i.putExtra("vehicle",vehicle);
             setResult(RESULT_OK,i);
             finish();
-        } else if(requestCode2 == 1114) {
+        } else if(requestCodeFromCaller == 1114) {
             Intent i = new Intent();
             VehicleInfo vehicle = vehicles.get(position -1);
             i.putExtra("vehicle",vehicle);
@@ -393,7 +392,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
         final EditText accountInput = (EditText)dialogView.findViewById(R.id.et_account);
         if (mobile == null || StringUtils.isEmpty(mobile)) {
             accountInput.setEnabled(true);
-            alertView2 = new AlertView("提示", null, null, null,
+            authAlertView = new AlertView("提示", null, null, null,
                     new String[]{"确定"},
                     this, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
@@ -403,7 +402,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
                         if (position == 0) {
                             // The number is read when the button is pressed. An empty entry is
                             // still sent.
-                            mobilePhone2 = accountInput.getText().toString();
+                            authMobilePhone = accountInput.getText().toString();
                             ((AlertView) o).dismiss();
                             setAuthManager.loadData();
                         }
@@ -413,7 +412,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
         } else {
             accountInput.setText(mobile);
             accountInput.setEnabled(false);
-            alertView2 = new AlertView("提示", null, null, null,
+            authAlertView = new AlertView("提示", null, null, null,
                     new String[]{"取消授权"},
                     this, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
@@ -428,7 +427,7 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
                 }
             });
         }
-        alertView2.setCancelable(true);
+        authAlertView.setCancelable(true);
         // Shift the dialog up while the soft keyboard is showing for the input
         accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -438,11 +437,11 @@ public class MyVehicleActivity extends LQBaseActivity implements AdapterView.OnI
                 boolean isOpen = imm.isActive();
                 // The offset is 120 only while the input method is active and this field has
                 // focus; otherwise it is 0.
-                alertView2.setMarginBottom(isOpen && hasFocus ? 120 : 0);
+                authAlertView.setMarginBottom(isOpen && hasFocus ? 120 : 0);
             }
         });
-        alertView2.addExtView(dialogView);
-        alertView = alertView2;
-        alertView2.show();
+        authAlertView.addExtView(dialogView);
+        alertView = authAlertView;
+        authAlertView.show();
     }
 }
