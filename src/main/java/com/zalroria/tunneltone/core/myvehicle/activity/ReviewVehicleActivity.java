@@ -108,11 +108,11 @@ public class ReviewVehicleActivity extends LQBaseActivity
     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 
     String licensePicPath;
-    String carPicPath2;
-    String plateNo2;
-    String plateColor3;
+    String carPicPath;
+    String plateNo;
+    String plateColor;
     String licensePicName;
-    String carPicName2;
+    String carPicName;
     String registerNo;
     VehicleInfo vehicleInfo;
 
@@ -124,7 +124,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
         ButterKnife.bind(this);
         // Builds fresh upload managers and adds them to managers before any click can call
         // loadData on them.
-        cancelRequests();
+        createUploadManagers();
         setSupportActionBar(getToolbar());
         setTitle(R.string.title_review_vehicle);
         showBackButton(R.drawable.btn_back);
@@ -138,14 +138,14 @@ public class ReviewVehicleActivity extends LQBaseActivity
         // come from the plate screen.
         vehicleInfo = (VehicleInfo) getIntent().getSerializableExtra("vehicle");
         if (vehicleInfo != null) {
-            plateNo2 = vehicleInfo.getPlateno();
-            plateColor3 = vehicleInfo.getPlatecolor();
+            plateNo = vehicleInfo.getPlateno();
+            plateColor = vehicleInfo.getPlatecolor();
             // This local shadows the registerNo field. The field is assigned only in paramsForAPI.
             String registerNo = vehicleInfo.getVehiclekeyCode();
             String licensePicUrl = vehicleInfo.getDrivingImg();
             String carPicUrl = vehicleInfo.getCarImg();
 
-            tvPlateNo.setText(plateNo2);
+            tvPlateNo.setText(plateNo);
             // Must stay after ButterKnife.bind, because setOnClickListener there makes the view
             // clickable again. An existing vehicle's plate cannot be edited.
             layoutPlateNo.setClickable(false);
@@ -185,7 +185,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
      * Each call cancels the previous upload managers' requests and replaces them. Every new
      * manager is added to managers.
      */
-    protected void cancelRequests() {
+    protected void createUploadManagers() {
         managers.add(createCarPicManager());
         managers.add(createLicensePicManager());
     }
@@ -305,8 +305,8 @@ public class ReviewVehicleActivity extends LQBaseActivity
     public Map<String, String> paramsForAPI(APIBaseManager manager) {
         Map<String, String> params = new HashMap<>();
         if (manager == uploadImageManagerCarPic) {
-            params.put("carPicName", carPicName2);
-            params.put("carPicPath", carPicPath2);
+            params.put("carPicName", carPicName);
+            params.put("carPicPath", carPicPath);
         } else if (manager == uploadImageManagerLicensePic) {
             params.put("carPicName", licensePicName);
             params.put("carPicPath", licensePicPath);
@@ -327,8 +327,8 @@ public class ReviewVehicleActivity extends LQBaseActivity
                 list.add(licensePicJsonObject);
             }
 
-            String imgJson = (gson.toJson(list, new TypeToken<List<ImageUploadJsonObject>>() {
-            }.getType()));
+            String imgJson = gson.toJson(list, new TypeToken<List<ImageUploadJsonObject>>() {
+            }.getType());
 
             if (vehicleInfo != null) {
                 params.put("vehicleId", vehicleInfo.getVehicleId());
@@ -336,8 +336,8 @@ public class ReviewVehicleActivity extends LQBaseActivity
                 params.put("vehicleId", "");
             }
 
-            params.put("plateNo", plateNo2);
-            params.put("plateColor", plateColor3);
+            params.put("plateNo", plateNo);
+            params.put("plateColor", plateColor);
             params.put("vehiclekeyCode", registerNo);
             params.put("imgJson", imgJson);
 
@@ -360,15 +360,15 @@ public class ReviewVehicleActivity extends LQBaseActivity
             case R.id.btn_ok:
 
                 SystemUtils.hideSoftInput(view);
-                if (TextUtils.isEmpty(plateNo2)) {
+                if (TextUtils.isEmpty(plateNo)) {
                     ToastUtils.showToastResId(R.string.notice_no_plate_no);
                     return;
                 }
-                if (!SystemUtils.isValidPlateNo(plateNo2)) {
+                if (!SystemUtils.isValidPlateNo(plateNo)) {
                     ToastUtils.showToastResId(R.string.notice_wrong_plate_no);
                     return;
                 }
-                if (TextUtils.isEmpty(plateColor3)) {
+                if (TextUtils.isEmpty(plateColor)) {
                     ToastUtils.showToastResId(R.string.notice_no_plate_color);
                     return;
                 }
@@ -395,7 +395,7 @@ public class ReviewVehicleActivity extends LQBaseActivity
                     }
                 }
 
-                if (carPicRequired && !StringUtils.isEmpty(carPicPath2) && !StringUtils.isEmpty(carPicName2)) {
+                if (carPicRequired && !StringUtils.isEmpty(carPicPath) && !StringUtils.isEmpty(carPicName)) {
                     uploadImageManagerCarPic.loadData();
                 } else {
                     if (carPicRequired) {
@@ -421,8 +421,8 @@ public class ReviewVehicleActivity extends LQBaseActivity
                 // 1111 is also the request code. The returned plate and colour are handled in
                 // onActivityResult.
                 intent.putExtra("req_code", 1111);
-                intent.putExtra("plateNo", plateNo2);
-                intent.putExtra("plateColor", plateColor3);
+                intent.putExtra("plateNo", plateNo);
+                intent.putExtra("plateColor", plateColor);
                 startActivityForResult(intent, 1111);
                 break;
 
@@ -515,22 +515,21 @@ public class ReviewVehicleActivity extends LQBaseActivity
                 if (picPaths != null && picPaths.size() > 0) {
                     String imagePath = picPaths.get(0);
                     String originalFileName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf("."));
-                    carPicName2 = originalFileName + ".jpg";
-                    String compressedPicPath = ImageUtils.compressImage(imagePath, carPicName2);
+                    carPicName = originalFileName + ".jpg";
+                    carPicPath = ImageUtils.compressImage(imagePath, carPicName);
 
                     carPicRequired = true;
-                    carPicPath2 = compressedPicPath;
 
-                    if (!StringUtils.isEmpty(carPicPath2)) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(carPicPath2, decodeOptions);
+                    if (!StringUtils.isEmpty(carPicPath)) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(carPicPath, decodeOptions);
                         ivUploadVehiclePicture.setImageBitmap(bitmap);
                     }
                 }
             } else if (requestCode == 1111) { //edit plate no
                 // Plate and colour are replaced with the values returned by the plate screen.
-                plateNo2 = data.getStringExtra("plateNo");
-                plateColor3 = data.getStringExtra("plateColor");
-                tvPlateNo.setText(plateNo2);
+                plateNo = data.getStringExtra("plateNo");
+                plateColor = data.getStringExtra("plateColor");
+                tvPlateNo.setText(plateNo);
             }
         }
 
