@@ -66,16 +66,16 @@ public class MyVehicleAdapter extends LQBaseSwipeAdapter implements PropertyKeys
     View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int tag = (int)view.getTag();
+            int position = (int)view.getTag();
             switch (view.getId()) {
                 case R.id.bottom_wrapper:
-                    callback.onDeleteClick(tag);
+                    callback.onDeleteClick(position);
                     break;
                 case R.id.tv_review_vehicle:
-                    callback.onReviewClick(tag);
+                    callback.onReviewClick(position);
                     break;
                 case R.id.tv_auth_vehicle:
-                    callback.onAuthClick(tag);
+                    callback.onAuthClick(position);
             }
         }
     };
@@ -86,10 +86,10 @@ public class MyVehicleAdapter extends LQBaseSwipeAdapter implements PropertyKeys
      */
     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 int position = (int)compoundButton.getTag();
-                SwitchButton back = (SwitchButton)compoundButton;
-                callback.onEtcSwitchChanged(position, back, b);
+                SwitchButton switchButton = (SwitchButton)compoundButton;
+                callback.onEtcSwitchChanged(position, switchButton, isChecked);
             }
         };
 
@@ -115,31 +115,31 @@ public class MyVehicleAdapter extends LQBaseSwipeAdapter implements PropertyKeys
      */
     @Override
     public void fillValues(int position, View convertView) {
-        ViewHolder tag = (ViewHolder)convertView.getTag();
+        ViewHolder holder = (ViewHolder)convertView.getTag();
         Object object = getItem(position);
         // A null item or one of another type leaves the row as it was last bound.
         if (object != null && object instanceof VehicleInfo) {
             VehicleInfo info = (VehicleInfo)object;
             // The tags carry the position to the shared click and switch listeners.
-            tag.tvReviewVehicle.setTag(position);
-            tag.bottomWrapper.setTag(position);
-            tag.tvAuthVehicle.setTag(position);
-            tag.switchEtc.setTag(position);
-            tag.tvPlateNo.setText(info.getPlateno());
+            holder.tvReviewVehicle.setTag(position);
+            holder.bottomWrapper.setTag(position);
+            holder.tvAuthVehicle.setTag(position);
+            holder.switchEtc.setTag(position);
+            holder.tvPlateNo.setText(info.getPlateno());
             // Plate colour codes are 01 yellow, 02 blue and 03 black; any other code keeps the
             // previous text colour and background.
             switch (info.getPlatecolor()) {
                 case "01"://黄牌
-                    tag.tvPlateNo.setTextColor(regularColor);
-                    tag.tvPlateNo.setBackgroundResource(R.drawable.bg_plate_yellow);
+                    holder.tvPlateNo.setTextColor(regularColor);
+                    holder.tvPlateNo.setBackgroundResource(R.drawable.bg_plate_yellow);
                     break;
                 case "02"://蓝牌
-                    tag.tvPlateNo.setTextColor(whiteColor);
-                    tag.tvPlateNo.setBackgroundResource(R.drawable.bg_plate_blue);
+                    holder.tvPlateNo.setTextColor(whiteColor);
+                    holder.tvPlateNo.setBackgroundResource(R.drawable.bg_plate_blue);
                     break;
                 case "03"://黑牌
-                    tag.tvPlateNo.setTextColor(whiteColor);
-                    tag.tvPlateNo.setBackgroundResource(R.drawable.bg_plate_black);
+                    holder.tvPlateNo.setTextColor(whiteColor);
+                    holder.tvPlateNo.setBackgroundResource(R.drawable.bg_plate_black);
                     break;
                 default:
                     break;
@@ -153,73 +153,73 @@ public class MyVehicleAdapter extends LQBaseSwipeAdapter implements PropertyKeys
                 // clickable.
                 switch (info.getCagrade()) {
                     case 0://不通过
-                        tag.tvReviewVehicle.setVisibility(View.VISIBLE);
-                        tag.tvAuthVehicle.setVisibility(View.GONE);
-                        tag.tvReviewVehicle.setText(R.string.review_fail);
-                        tag.tvReviewVehicle.setTextColor(blueColor);
-                        tag.tvReviewVehicle.setClickable(true);
-                        tag.switchEtc.setVisibility(View.INVISIBLE);
-                        tag.tvEtcTitle.setVisibility(View.INVISIBLE);
+                        holder.tvReviewVehicle.setVisibility(View.VISIBLE);
+                        holder.tvAuthVehicle.setVisibility(View.GONE);
+                        holder.tvReviewVehicle.setText(R.string.review_fail);
+                        holder.tvReviewVehicle.setTextColor(blueColor);
+                        holder.tvReviewVehicle.setClickable(true);
+                        holder.switchEtc.setVisibility(View.INVISIBLE);
+                        holder.tvEtcTitle.setVisibility(View.INVISIBLE);
                         break;
                     case 1://审核成功
-                        tag.switchEtc.setVisibility(View.VISIBLE);
-                        tag.tvEtcTitle.setVisibility(View.VISIBLE);
-                        tag.tvAuthVehicle.setTextColor(blueColor);
-                        tag.tvAuthVehicle.setVisibility(View.VISIBLE);
-                        tag.tvReviewVehicle.setVisibility(View.VISIBLE);
-                        tag.tvReviewVehicle.setText(R.string.review_success);
-                        tag.tvReviewVehicle.setTextColor(greyColor);
-                        tag.tvReviewVehicle.setClickable(false);
+                        holder.switchEtc.setVisibility(View.VISIBLE);
+                        holder.tvEtcTitle.setVisibility(View.VISIBLE);
+                        holder.tvAuthVehicle.setTextColor(blueColor);
+                        holder.tvAuthVehicle.setVisibility(View.VISIBLE);
+                        holder.tvReviewVehicle.setVisibility(View.VISIBLE);
+                        holder.tvReviewVehicle.setText(R.string.review_success);
+                        holder.tvReviewVehicle.setTextColor(greyColor);
+                        holder.tvReviewVehicle.setClickable(false);
                         break;
                     case 2://审核中
-                        tag.tvReviewVehicle.setVisibility(View.VISIBLE);
-                        tag.tvReviewVehicle.setClickable(false);
-                        tag.tvAuthVehicle.setVisibility(View.GONE);
-                        tag.tvReviewVehicle.setTextColor(greyColor);
-                        tag.tvReviewVehicle.setText(R.string.reviewing);
-                        tag.switchEtc.setVisibility(View.INVISIBLE);
-                        tag.tvEtcTitle.setVisibility(View.INVISIBLE);
+                        holder.tvReviewVehicle.setVisibility(View.VISIBLE);
+                        holder.tvReviewVehicle.setClickable(false);
+                        holder.tvAuthVehicle.setVisibility(View.GONE);
+                        holder.tvReviewVehicle.setTextColor(greyColor);
+                        holder.tvReviewVehicle.setText(R.string.reviewing);
+                        holder.switchEtc.setVisibility(View.INVISIBLE);
+                        holder.tvEtcTitle.setVisibility(View.INVISIBLE);
                         break;
                     default://未审核
-                        tag.tvReviewVehicle.setVisibility(View.VISIBLE);
-                        tag.tvAuthVehicle.setVisibility(View.GONE);
-                        tag.tvReviewVehicle.setText(R.string.un_review);
-                        tag.tvReviewVehicle.setTextColor(blueColor);
-                        tag.tvReviewVehicle.setClickable(true);
-                        tag.switchEtc.setVisibility(View.INVISIBLE);
-                        tag.tvEtcTitle.setVisibility(View.INVISIBLE);
+                        holder.tvReviewVehicle.setVisibility(View.VISIBLE);
+                        holder.tvAuthVehicle.setVisibility(View.GONE);
+                        holder.tvReviewVehicle.setText(R.string.un_review);
+                        holder.tvReviewVehicle.setTextColor(blueColor);
+                        holder.tvReviewVehicle.setClickable(true);
+                        holder.switchEtc.setVisibility(View.INVISIBLE);
+                        holder.tvEtcTitle.setVisibility(View.INVISIBLE);
                         break;
                 }
                 // The listener is attached before the state is restored, so the no-event setter is
                 // used; a plain setChecked would report a change while binding.
-                tag.switchEtc.setOnCheckedChangeListener(checkedChangeListener);
+                holder.switchEtc.setOnCheckedChangeListener(checkedChangeListener);
                 //根据是否开通ETC 初始化switch 状态
                 switch (info.getIsEtc()) {
                     case 0://未开通
-                        tag.switchEtc.setCheckedImmediatelyNoEvent(false);
+                        holder.switchEtc.setCheckedImmediatelyNoEvent(false);
                         break;
                     case 1://已开通
-                        tag.switchEtc.setCheckedImmediatelyNoEvent(true);
+                        holder.switchEtc.setCheckedImmediatelyNoEvent(true);
                         break;
                     // Any other value keeps the checked state left by the previously bound row.
                     default:
                         break;
                 }
 
-                tag.tvAuthVehicle.setClickable(true);
+                holder.tvAuthVehicle.setClickable(true);
                 // Turned back on because the authorised branch disables swiping on the same reused
                 // view.
-                tag.swipeLayout.setSwipeEnabled(true);
+                holder.swipeLayout.setSwipeEnabled(true);
             } else {
                 //授权车辆
-                tag.tvEtcTitle.setVisibility(View.GONE);
+                holder.tvEtcTitle.setVisibility(View.GONE);
                 // INVISIBLE rather than GONE, so the switch still keeps its space in the row.
-                tag.switchEtc.setVisibility(View.INVISIBLE);
-                tag.tvAuthVehicle.setText("授权车辆");//todo strings
-                tag.tvAuthVehicle.setVisibility(View.VISIBLE);
-                tag.tvAuthVehicle.setClickable(false);
-                tag.swipeLayout.setSwipeEnabled(false);
-                tag.tvReviewVehicle.setVisibility(View.GONE);
+                holder.switchEtc.setVisibility(View.INVISIBLE);
+                holder.tvAuthVehicle.setText("授权车辆");//todo strings
+                holder.tvAuthVehicle.setVisibility(View.VISIBLE);
+                holder.tvAuthVehicle.setClickable(false);
+                holder.swipeLayout.setSwipeEnabled(false);
+                holder.tvReviewVehicle.setVisibility(View.GONE);
             }
         }
     }
