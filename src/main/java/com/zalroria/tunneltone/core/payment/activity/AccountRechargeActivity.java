@@ -147,9 +147,9 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
             // judge result
             String resultInfo = result.getResultStatus();
             // "9000" means success
-            if (TextUtils.equals(resultInfo, "9000")) {
+            if (TextUtils.equals(resultInfo, resultSuccess)) {
                 onPaySuccess();
-            } else if (TextUtils.equals(resultInfo, "6001")) {
+            } else if (TextUtils.equals(resultInfo, resultCancelled)) {
                 //cancel
                 onPayCancel();
             } else {
@@ -212,16 +212,16 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
                 // Dispatch on the pay method the server chose. An unknown value launches nothing,
                 // and the button is already enabled.
                 switch (paymentInfo.rechargeMethods) {
-                    case 33://WeChat
+                    case PayWays.payWeChat://WeChat
                         // "package" is copied by hand into packageValue, since a Java field cannot
                         // be named package.
                         paymentInfo.packageValue = data.getString("package");
                         payByWeChat(paymentInfo);
                         break;
-                    case 32://AliPay
+                    case PayWays.payAliPay://AliPay
                         payByAliPay(paymentInfo.alipayStr);
                         break;
-                    case 39://UnionPayPlug
+                    case PayWays.payQd://UnionPayPlug
                         payByUnionPlugin(paymentInfo);
                         break;
                 }
@@ -254,14 +254,14 @@ public class AccountRechargeActivity extends LQBaseActivity implements APIManage
                 }.getType());
                 BaseApplication.getInstance().putCached("recharge_payment_info", paymentInfo);
                 switch (paymentInfo.rechargeMethods) {
-                    case 33://WeChat
+                    case PayWays.payWeChat://WeChat
                         paymentInfo.packageValue = data.getString("package");
                         payByWeChat(paymentInfo);
                         break;
-                    case 32://AliPay
+                    case PayWays.payAliPay://AliPay
                         payByAliPay(paymentInfo.alipayStr);
                         break;
-                    case 39://UnionPayPlug
+                    case PayWays.payQd://UnionPayPlug
                         payByUnionPlugin(paymentInfo);
                         break;
                     default:

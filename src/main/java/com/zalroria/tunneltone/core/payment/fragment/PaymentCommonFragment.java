@@ -220,7 +220,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
      * repeats. Only the fee-request failure path and the Alipay result handler enable it again.
      */
     private void submitPayment() {
-        if (payWay.getType() == 34) {//账户余额支付
+        if (payWay.getType() == PayWays.payAccount) {//账户余额支付
             // balance is -1 until the balance loads, so any fee of 0 or more is refused here
             // until then. For example, with fee 0, -1 < 0 holds.
             if (balance < actualPayFee.getActualFee()) {//余额不足
@@ -265,16 +265,16 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                 tvActualPayFee.setText(getString(R.string.money_rmb_string, actualPayFee.getActualPayFeeString()));
                 // A value not listed here starts no flow, and btnOk stays disabled.
                 switch (paymentInfo.rechargeMethods) {
-                    case 32:
+                    case PayWays.payAliPay:
                         payByAlipay(paymentInfo.alipayStr);//支付宝支付
                         break;
-                    case 33:
+                    case PayWays.payWeChat:
                         // Copied by hand because the JSON key is "package" while the model field
                         // is packageValue.
                         paymentInfo.packageValue = dataObj.getString("package");
                         payByWeChat(paymentInfo);//微信支付
                         break;
-                    case 34:
+                    case PayWays.payAccount:
                         // Either way this screen finishes; the server-side deduction has already
                         // happened or failed.
                         if (paymentInfo.noSign) {//免密支付
@@ -289,7 +289,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                         }
                         getActivity().finish();
                         break;
-                    case 39:
+                    case PayWays.payQd:
                         payByPlugin(paymentInfo);//插件支付
                         break;
                 }
@@ -370,7 +370,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                     // Overwrites the rechargeMethods put above, so it must stay after it. A fully
                     // covered order is always submitted as type 34.
                     if (actualPayFee.getActualFee() <= 0) {//无需支付时按余额支付方式提交
-                        paramsMap.put("rechargeMethods", "34");//PayWays
+                        paramsMap.put("rechargeMethods", String.valueOf(PayWays.payAccount));//PayWays
                     }
                 }
             }
@@ -519,7 +519,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                     AliPayResult payResult = (AliPayResult) msg.obj;
                     String resultStatus = payResult.getResultStatus();
 
-                    if (TextUtils.equals(resultStatus, "9000")) {//支付成功
+                    if (TextUtils.equals(resultStatus, resultSuccess)) {//支付成功
                         ToastUtils.showToast("支付成功");
 
                         //支付完成，跳转到支付结果界面
@@ -529,7 +529,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                         startActivity(intent);
 
                         getActivity().finish();//结束当前界面
-                    } else if (TextUtils.equals(resultStatus, "6001")) {
+                    } else if (TextUtils.equals(resultStatus, resultCancelled)) {
                         cancelPay();
                     } else {//支付失败
                         cancelPay();//取消支付
