@@ -1,5 +1,6 @@
 package com.zalroria.tunneltone.model;
 
+import com.zalroria.tunneltone.base.interfaces.PayWays;
 import com.zalroria.tunneltone.base.interfaces.PropertyKeys;
 
 import java.io.Serializable;
@@ -47,22 +48,22 @@ public class ConsumeRecord implements PropertyKeys,Serializable {
     public String getFeeTypeString() {
         String feeTypeStr = "其他";
         switch (feeType) {
-            case 32:
+            case PayWays.payAliPay:
                 feeTypeStr = "支付宝支付";
                 break;
-            case 33:
+            case PayWays.payWeChat:
                 feeTypeStr = "微信支付";
                 break;
-            case 34:
+            case PayWays.payAccount:
                 feeTypeStr = "余额支付";
                 break;
             case 37:
                 feeTypeStr = "通行自动扣费";
                 break;
-            case 31:
+            case PayWays.payUnion:
                 feeTypeStr = "银联";
                 break;
-            case 39:
+            case PayWays.payQd:
                 feeTypeStr = "青岛农商银行支付";
                 break;
             default:
