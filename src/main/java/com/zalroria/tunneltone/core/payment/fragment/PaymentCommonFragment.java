@@ -259,7 +259,7 @@ public class PaymentCommonFragment extends LQBaseFragment implements APIManagerC
                 JSONObject dataObj = originData.getJSONObject("data");
                 // Kept in a field because the Alipay handler and the cancel-order parameters read
                 // inSerialsNumber from it later.
-                paymentInfo = (PaymentInfo) gson.fromJson(dataObj.toString(), new TypeToken<PaymentInfo>() {
+                paymentInfo = gson.fromJson(dataObj.toString(), new TypeToken<PaymentInfo>() {
                 }.getType());
 
                 tvActualPayFee.setText(getString(R.string.money_rmb_string, actualPayFee.getActualPayFeeString()));
