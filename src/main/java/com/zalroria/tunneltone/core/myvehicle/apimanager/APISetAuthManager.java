@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class APISetAuthManager extends APIBaseManager {
     /**
      * The phone number is checked before the vehicle id, so when both are wrong only the phone
-     * message is set. The number must be present, non-empty and pass SystemUtils.isValidMobileNo.
+     * message is set. The number must be present, non-empty and pass SystemUtils.isPhoneNumber.
      */
     @Override
     protected boolean isParamsCorrect(Map<String, String> params) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class APISetVehicleCloseEtcManager extends APIBaseManager {
     /**
-     * A null vehicleId is rejected by the explicit check before StringUtils.b is called. Both
+     * A null vehicleId is rejected by the explicit check before StringUtils.isEmpty is called. Both
      * failures set the same message.
      */
     @Override
