@@ -10,12 +10,12 @@ public class APICouponPageInterceptor extends APIPageInterceptor {
 
     @Override
     protected JSONArray extractPageArray(JSONObject response) {
-        JSONArray dataObj = null;
+        JSONArray dataArray = null;
         try {
-            dataObj = response.getJSONArray("data");
+            dataArray = response.getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return dataObj;
+        return dataArray;
     }
 }
