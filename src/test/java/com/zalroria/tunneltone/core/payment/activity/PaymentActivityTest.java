@@ -132,6 +132,7 @@ public class PaymentActivityTest extends PayTest {
     @Test
     public void alipayPaidOpensTheBill() throws Exception {
         open(0);
+        waitUntil(() -> text(screen, R.id.tv_coupon).equals("3.00元"));
         click(screen, R.id.layout_pay_way_other);
         click(screen, R.id.layout_alipay);
         com.alipay.sdk.app.PayTask.setTestPaid(true);
